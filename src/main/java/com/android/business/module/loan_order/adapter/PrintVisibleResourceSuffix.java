@@ -1,0 +1,38 @@
+package com.android.business.module.loan_order.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.android.business.R;
+import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.util.UpdateStrictEffortUtil;
+import com.develop.widget.recycle.BaseRecyclerAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loan order rows: amount, apply date and period.
+ */
+public class PrintVisibleResourceSuffix extends BaseRecyclerAdapter<OweComprehensiveCurrencyBean> {
+
+    public PrintVisibleResourceSuffix(Context context, List<OweComprehensiveCurrencyBean> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.business_loan_order_row;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, OweComprehensiveCurrencyBean item, int position) {
+        TextView amount = holder.getView(R.id.tvOrderAmount);
+        TextView date = holder.getView(R.id.tvOrderDate);
+        TextView period = holder.getView(R.id.tvOrderPeriod);
+        amount.setText(UpdateStrictEffortUtil.addComma(item.getMoney()));
+        date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getApplyCreateTime())));
+        period.setText(context.getString(R.string.business_loan_term, item.getPeriod()));
+    }
+}

@@ -1,0 +1,118 @@
+package com.android.business.module.main.homepage;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.android.business.R;
+import com.android.business.bean.AbolishAdditionalCityInfo;
+import com.android.business.bean.SmokeSuitableSelectionBean;
+import com.android.business.event.ChatAbleExtentEvent;
+import com.android.business.module.main.homepage.result.ExploreDifferentComplaintInfo;
+import com.android.business.module.main.homepage.view.HomepageSeekView;
+import com.library.base.base.BaseFragment;
+import com.library.base.manager.CacheManager;
+import com.library.base.manager.ViewSwitchManager;
+import com.library.base.utils.XClickUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Homepage tab: the loan amount picker, fed with the product limits or the user's credit data.
+ */
+public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContract.View, AllegeUnablePerformanceContract.Presenter> implements AllegeUnablePerformanceContract.View {
+
+    private HomepageSeekView seekView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_homepage;
+    }
+
+    @Override
+    public AllegeUnablePerformanceContract.Presenter createPresenter() {
+        return new HomepagePresenter(getContext());
+    }
+
+    @Override
+    public AllegeUnablePerformanceContract.View createView() {
+        return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void initView(View view) {
+        seekView = view.findViewById(R.id.homepageSeekView);
+        seekView.loan_setCustomListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getPresenter().getProductInfo();
+        getPresenter().getTextPush();
+        if (CacheManager.ins().isLogin()) {
+            loadUserInfo();
+        }
+    }
+
+    private void loadUserInfo() {
+        getPresenter().getUserFullInfo(true);
+        getPresenter().getUserRealName();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loan_onLoginStateChangedEvent(ChatAbleExtentEvent event) {
+        if (event.isLogin()) {
+            loadUserInfo();
+        } else {
+            seekView.resetInfo();
+            getPresenter().getProductInfo();
+        }
+    }
+
+    @Override
+    public void setProductInfo(AbolishAdditionalCityInfo info) {
+        seekView.loan_setProductInfo(info);
+    }
+
+    @Override
+    public void setTextPush(SmokeSuitableSelectionBean data) {
+        if (data != null && data.getDataGather() != null && !data.getDataGather().isEmpty()) {
+            CacheManager.ins().setTextPush(data.getDataGather().get(0).getDictDataValue());
+        }
+    }
+
+    @Override
+    public void setLoan_userFullInfoResult(ExploreDifferentComplaintInfo model) {
+        if (model != null) {
+            seekView.loan_setHasCreditData(model.isReLoan(), model.getCreditData());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (XClickUtil.isFastDoubleClick(v)) {
+            return;
+        }
+        seekView.calculatingScale();
+        if (!CacheManager.ins().isLogin()) {
+            ViewSwitchManager.gotoLoginActivity();
+            return;
+        }
+        String amount = String.valueOf(seekView.loan_getLoanAmout());
+        ViewSwitchManager.gotoLoanContractActivity(amount, seekView.loan_getActualAmount(), amount);
+    }
+}

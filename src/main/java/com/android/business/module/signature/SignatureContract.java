@@ -1,0 +1,16 @@
+package com.android.business.module.signature;
+
+import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.library.base.base.BasePresenter;
+import com.library.base.base.BaseViewImp;
+
+public interface SignatureContract {
+
+    interface View extends BaseViewImp {
+        void setSubmitLoanResult(OweComprehensiveCurrencyBean bean);
+    }
+
+    abstract class Presenter extends BasePresenter<View> {
+        public abstract void submitLoan(String loanAmount, String actualAmount, String intentMoney, byte[] signaturePng);
+    }
+}

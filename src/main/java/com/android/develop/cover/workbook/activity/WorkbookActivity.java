@@ -1,0 +1,58 @@
+package com.android.develop.cover.workbook.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.develop.R;
+import com.android.develop.cover.workbook.fragment.ConsultEntireReputationSuffix;
+import com.library.base.base.BaseActivity;
+import com.library.base.base.BasePresenter;
+import com.library.base.base.BaseViewImp;
+
+/**
+ * The workbook's start: hosts the month screen and gives it its title.
+ */
+public class WorkbookActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.workbook_activity;
+    }
+
+    @Override
+    public BasePresenter<BaseViewImp> createPresenter() {
+        return null;
+    }
+
+    @Override
+    public BaseViewImp createView() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        if (month() == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.workbookContainer, new ConsultEntireReputationSuffix()).commitNow();
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragment's views exist once onStart has run.
+        month().setTitle(getString(R.string.workbook_title));
+    }
+
+    private ConsultEntireReputationSuffix month() {
+        return (ConsultEntireReputationSuffix) getSupportFragmentManager().findFragmentById(R.id.workbookContainer);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.library.base.base;
+
+/**
+ * Marker for the view side of an MVP pair.
+ */
+public interface BaseViewImp {
+}
