@@ -20,8 +20,12 @@ public class StartExample extends AppTest {
     @Test
     public void loanApp() throws Exception {
         final Activity main = route("/main/Main");
-        waitUntil("the product info", () -> !text(main.getWindow().getDecorView()).contains("0-0"));
-        print("Loan app, /main/Main", main);
+        final TextView min = main.findViewById(R.id.tvMin);
+        waitUntil("the product info", () -> min.getText().length() > 0);
+        print("Loan app, /main/Main, homepage", main);
+        main.findViewById(R.id.tvTabMine).performClick();
+        idle();
+        print("Loan app, /main/Main, person center", main);
     }
 
     @Test
