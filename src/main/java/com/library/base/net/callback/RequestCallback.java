@@ -36,11 +36,14 @@ public class RequestCallback<T> implements Observer<T> {
     @Override
     public void onSubscribe(final Disposable d) {
         if (showLoading && context instanceof Activity && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.setCancelable(cancelable);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setOnCancelListener(dialog -> d.dispose());
-            loadingDialog.show();
+            // A request may be made off the main thread (the real-name upload); the dialog lives on it.
+            ((Activity) context).runOnUiThread(() -> {
+                loadingDialog = new LoadingDialog(context);
+                loadingDialog.setCancelable(cancelable);
+                loadingDialog.setCanceledOnTouchOutside(false);
+                loadingDialog.setOnCancelListener(dialog -> d.dispose());
+                loadingDialog.show();
+            });
         }
     }
 

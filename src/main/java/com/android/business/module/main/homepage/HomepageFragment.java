@@ -63,9 +63,6 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     public void initData() {
         getPresenter().getProductInfo();
         getPresenter().getTextPush();
-        if (CacheManager.ins().isLogin()) {
-            loadUserInfo();
-        }
     }
 
     private void loadUserInfo() {
@@ -86,6 +83,10 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     @Override
     public void setProductInfo(AbolishAdditionalCityInfo info) {
         seekView.loan_setProductInfo(info);
+        // The credit data is applied after the product info, which would otherwise replace it.
+        if (CacheManager.ins().isLogin()) {
+            loadUserInfo();
+        }
     }
 
     @Override
