@@ -2,6 +2,7 @@ package com.android.business.module.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,6 +23,7 @@ import com.android.business.module.login.dialog.DressOldRecommendationDialog;
 import com.android.business.module.login.util.WanderSeveralUnionUtil;
 import com.develop.widget.view.HeaderView;
 import com.library.base.base.BaseActivity;
+import com.library.base.manager.CacheManager;
 import com.library.base.utils.ToastUtil;
 import com.library.base.utils.XClickUtil;
 
@@ -194,6 +196,10 @@ public class CreateSuspiciousInsuranceActivity extends BaseActivity<ExaminePopul
         if (result) {
             // The event is posted before finish() so that subscribers learn of the activation.
             EventBus.getDefault().post(new ChatAbleExtentEvent(true));
+            // Starts the push tip that every open screen waits for, until it has been shown once.
+            if (!"not_on_display".equals(CacheManager.ins().getPushState())) {
+                sendBroadcast(new Intent("login_tip"));
+            }
             finish();
         }else{
             requestImageCode(false);

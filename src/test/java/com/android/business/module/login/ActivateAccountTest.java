@@ -33,6 +33,7 @@ import java.util.List;
 import stub.server.LenderServer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ActivateAccountTest extends AppTest {
 
@@ -109,6 +110,7 @@ public class ActivateAccountTest extends AppTest {
         EventBus.getDefault().unregister(events);
         assertEquals("08121000001", CacheManager.ins().getLoginUser().getMobile());
         assertEquals(Collections.singletonList(true), events.logins);
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "login_tip".equals(i.getAction())));
     }
 
     @Test
