@@ -4,23 +4,22 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.develop.R;
 
 /**
- * A title bar: a back button on the left and a centred title (the layout's android:text).
+ * A title bar: a back button (a word, for want of art) on the left and a centred title (the layout's android:text).
  */
 public class HeaderView extends RelativeLayout {
-    private final ImageView ivBack;
+    private final TextView ivBack;
     private final TextView tvTitle;
 
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.develop_header_view, this);
-        ivBack = (ImageView) findViewById(R.id.ivHeaderBack);
+        ivBack = (TextView) findViewById(R.id.ivHeaderBack);
         tvTitle = (TextView) findViewById(R.id.tvHeaderTitle);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         tvTitle.setText(a.getText(0));
