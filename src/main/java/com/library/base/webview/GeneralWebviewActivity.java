@@ -5,9 +5,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.develop.widget.view.HeaderView;
 import com.library.base.R;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 import com.library.base.manager.ViewSwitchManager;
 import com.library.base.webview.listener.OnOpenUrlListener;
 
@@ -16,7 +14,7 @@ import com.library.base.webview.listener.OnOpenUrlListener;
  * also opens the main screen.
  */
 @Route(path = "/lib/GeneralWebview")
-public class GeneralWebviewActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> implements OnOpenUrlListener {
+public class GeneralWebviewActivity extends SimpleActivity implements OnOpenUrlListener {
     private HeaderView hvHeader;
     private CustomWebView webView;
     private boolean isFromPush;
@@ -24,16 +22,6 @@ public class GeneralWebviewActivity extends BaseActivity<BaseViewImp, BasePresen
     @Override
     public int getLayoutId() {
         return R.layout.base_activity_general_webview;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override

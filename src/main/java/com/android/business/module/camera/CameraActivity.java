@@ -12,9 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
 import com.android.business.event.ResearchInterestingMedicineEvent;
 import com.library.base.AppInit;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +22,7 @@ import java.io.File;
  * Takes a picture with the platform camera, posts ResearchInterestingMedicineEvent, closes.
  */
 @Route(path = "/business/Camera")
-public class CameraActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+public class CameraActivity extends SimpleActivity {
 
     private static final int REQUEST_TAKE_PHOTO = 1;
     private File photoFile;
@@ -41,16 +39,6 @@ public class CameraActivity extends BaseActivity<BaseViewImp, BasePresenter<Base
     @Override
     public int getLayoutId() {
         return R.layout.activity_camera;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override

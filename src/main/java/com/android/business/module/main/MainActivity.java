@@ -9,15 +9,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
 import com.android.business.module.main.homepage.HomepageFragment;
 import com.android.business.module.main.personcenter.PersonCenterFragment;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 
 /**
  * The loan app's start: the homepage and the person center, switched by two bottom tabs.
  */
 @Route(path = "/main/Main")
-public class MainActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+public class MainActivity extends SimpleActivity {
 
     private TextView tvTabHome, tvTabMine;
     private Fragment homeFragment, mineFragment;
@@ -25,16 +23,6 @@ public class MainActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseVi
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override

@@ -13,9 +13,7 @@ import com.android.develop.R;
 import com.android.develop.cover.workbook.bean.OvertimeBean;
 import com.android.develop.cover.workbook.bean.SalaryOvertimeBean;
 import com.android.develop.cover.workbook.event.CollapseDesperateApartmentEvent;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 import com.library.base.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +30,7 @@ import java.util.Locale;
  * Adds (fromTag 0) or edits (fromTag 1, record "id") an overtime record. Its pay is
  * hours × (monthly salary / 21.75 / 8) × the multiple of the kind of day.
  */
-public class SwimTinyDatabaseActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+public class SwimTinyDatabaseActivity extends SimpleActivity {
 
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     private final float[] multiples = new float[3];
@@ -47,16 +45,6 @@ public class SwimTinyDatabaseActivity extends BaseActivity<BaseViewImp, BasePres
     @Override
     public int getLayoutId() {
         return R.layout.workbook_overtime;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override

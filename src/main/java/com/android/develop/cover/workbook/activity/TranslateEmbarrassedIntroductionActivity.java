@@ -7,9 +7,7 @@ import android.widget.EditText;
 import com.android.develop.R;
 import com.android.develop.cover.workbook.bean.SalaryOvertimeBean;
 import com.android.develop.cover.workbook.event.CollapseDesperateApartmentEvent;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 import com.library.base.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +18,7 @@ import java.util.List;
 /**
  * Salary settings: the five values of SalaryOvertimeBean, kept in one row updated in place.
  */
-public class TranslateEmbarrassedIntroductionActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+public class TranslateEmbarrassedIntroductionActivity extends SimpleActivity {
 
     private static final int[] FIELDS = {R.id.etSalaryMonth, R.id.etWeekdayOvertime,
             R.id.etWeekendOvertime, R.id.etHolidayOvertime, R.id.etOvertimeSubsidy};
@@ -30,16 +28,6 @@ public class TranslateEmbarrassedIntroductionActivity extends BaseActivity<BaseV
     @Override
     public int getLayoutId() {
         return R.layout.workbook_salary;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override

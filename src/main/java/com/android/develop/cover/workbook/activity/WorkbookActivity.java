@@ -5,28 +5,16 @@ import android.view.View;
 
 import com.android.develop.R;
 import com.android.develop.cover.workbook.fragment.ConsultEntireReputationSuffix;
-import com.library.base.base.BaseActivity;
-import com.library.base.base.BasePresenter;
-import com.library.base.base.BaseViewImp;
+import com.library.base.base.SimpleActivity;
 
 /**
  * The workbook's start: hosts the month screen and gives it its title.
  */
-public class WorkbookActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseViewImp>> {
+public class WorkbookActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
         return R.layout.workbook_activity;
-    }
-
-    @Override
-    public BasePresenter<BaseViewImp> createPresenter() {
-        return null;
-    }
-
-    @Override
-    public BaseViewImp createView() {
-        return null;
     }
 
     @Override
