@@ -45,15 +45,6 @@ public class DataSupport {
         return query(modelClass, null, null);
     }
 
-    public static <T> T find(Class<T> modelClass, long id) {
-        List<T> list = query(modelClass, "id = ?", new String[]{String.valueOf(id)});
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    public static int deleteAll(Class<?> modelClass) {
-        return table(modelClass).delete(modelClass.getSimpleName(), null, null);
-    }
-
     private ContentValues values() {
         ContentValues cv = new ContentValues();
         try {

@@ -68,32 +68,18 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
-    public void setProgress(float value) {
-        progress = clamp(value);
-        invalidate();
-        report(false);
-    }
-
     /** Sets the value as if the user had moved the thumb there. */
     public void setProgressByUser(float value) {
         progress = clamp(value);
         invalidate();
-        report(true);
+        if (listener != null) {
+            listener.onProgressChanged(this, getProgress(), progress, true);
+            listener.getProgressOnFinally(this, getProgress(), progress, true);
+        }
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
-    }
-
-    private void report(boolean fromUser) {
-        if (listener != null) {
-            listener.onProgressChanged(this, getProgress(), progress, fromUser);
-            listener.getProgressOnFinally(this, getProgress(), progress, fromUser);
-        }
     }
 
     private float clamp(float value) {
