@@ -177,9 +177,10 @@ public class ViewSwitchManager {
 
     /**
      * 进入放款中页面
+     * @param orderId  订单号
      */
-    public static void gotoInLendingActivity() {
-        ARouter.getInstance().build("/business/InLending").navigation();
+    public static void gotoInLendingActivity(String orderId) {
+        ARouter.getInstance().build("/business/InLending").withString("orderId", orderId).navigation();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.library.base.utils.XClickUtil;
 import java.text.SimpleDateFormat;
 
 /**
- * Opened through the router by path. Shows one order's amount, applicant name, application date
+ * Opened through the router by path with the order id. Shows one order's amount, applicant name, application date
  * and loan period.
  */
 @Route(path = "/business/InLending")
@@ -77,8 +77,8 @@ public class InLendingActivity extends BaseActivity<InLendingContract.View, InLe
 
     @Override
     public void initData() {
-        // Always requests order "1". The result arrives in setOrderResult.
-        getPresenter().getOrderInfo("1");
+        // Requests the order handed on by the signature screen. The result arrives in setOrderResult.
+        getPresenter().getOrderInfo(getIntent().getStringExtra("orderId"));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SignatureActivity extends BaseActivity<SignatureContract.View, Sign
         }
         // Closes the loan contract screen, which waits for this event.
         EventBus.getDefault().post(new BeTinyManagerEvent(true));
-        ViewSwitchManager.gotoInLendingActivity();
+        ViewSwitchManager.gotoInLendingActivity(bean.getOrderId());
         finish();
     }
 }

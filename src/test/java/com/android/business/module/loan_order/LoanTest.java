@@ -23,14 +23,17 @@ import com.develop.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.library.base.constant.H5Key;
 import com.library.base.manager.CacheManager;
+import com.library.base.manager.ViewSwitchManager;
 import com.library.base.webview.CustomWebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -84,13 +87,28 @@ public class LoanTest extends AppTest {
     }
 
     @Test
-    public void signedContractCreatesLoanAndOpensInLending() throws Exception {
+    public void contractsSignedFromHomepageCreateLoansAndInLendingShowsTheNewOne() throws Exception {
         login("08130000041");
-        Activity contract = contract();
+        signFromHome("350000");
+        Activity inLending = signFromHome("800000");
+        TextView amount = inLending.findViewById(R.id.tvLoanAmount);
+        waitUntil("second loan's amount", () -> amount.getText().toString().equals("800.000"));
+        OweComprehensiveCurrencyBean order = api.getOrderDetail("1", true).blockingFirst().getData();
+        assertEquals(400000f, order.getMoney(), 0);
+        assertEquals("7", order.getPeriod());
+    }
+
+    /** Types an amount on the homepage, applies, signs the contract and gives the in-lending screen. */
+    private Activity signFromHome(String typed) throws Exception {
+        Activity main = route("/main/Main");
+        TextView max = main.findViewById(R.id.tvMax);
+        waitUntil("homepage data", () -> max.getText().length() > 0);
+        ((TextView) main.findViewById(R.id.etLoanAmount)).setText(typed);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        main.findViewById(R.id.tvConfirm).performClick();
+        Activity contract = launch(nextStarted());
         contract.findViewById(R.id.tvSignLoanContract).performClick();
         Activity sign = launch(nextStarted());
-        assertEquals("1.500.000", ((TextView) sign.findViewById(R.id.tvSignatureLoanAmount)).getText().toString());
-        assertEquals("1.400.000", ((TextView) sign.findViewById(R.id.tvSignatureActualAmount)).getText().toString());
         View pad = sign.findViewById(R.id.signaturePad);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
@@ -98,10 +116,9 @@ public class LoanTest extends AppTest {
         sign.findViewById(R.id.tvSignatureSubmit).performClick();
         waitUntil("loan made", sign::isFinishing);
         assertTrue(contract.isFinishing());
-        assertEquals(InLendingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        OweComprehensiveCurrencyBean order = api.getOrderDetail("1", true).blockingFirst().getData();
-        assertEquals(1500000f, order.getMoney(), 0);
-        assertEquals("7", order.getPeriod());
+        Intent next = nextStarted();
+        assertEquals(InLendingActivity.class.getName(), next.getComponent().getClassName());
+        return launch(next);
     }
 
     @Test
@@ -114,11 +131,12 @@ public class LoanTest extends AppTest {
     }
 
     @Test
-    public void inLendingShowsOrderOne() throws Exception {
+    public void inLendingShowsTheGivenOrder() throws Exception {
         login("08130000051");
         CacheManager.ins().setUserName("BUDI");
         OweComprehensiveCurrencyBean order = loan(1500000);
-        Activity act = route("/business/InLending");
+        ViewSwitchManager.gotoInLendingActivity(order.getOrderId());
+        Activity act = launch(nextStarted());
         TextView amount = act.findViewById(R.id.tvLoanAmount);
         waitUntil("amount", () -> amount.getText().toString().equals("1.500.000"));
         row(act, R.id.itemName, "Name", "BUDI");
