@@ -41,9 +41,6 @@ public class DataSupport {
         return table(getClass()).update(getClass().getSimpleName(), values(), "id = ?", new String[]{String.valueOf(id)});
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return query(modelClass, null, null);
-    }
 
     private ContentValues values() {
         ContentValues cv = new ContentValues();
@@ -72,9 +69,9 @@ public class DataSupport {
         return cv;
     }
 
-    private static <T> List<T> query(Class<T> c, String where, String[] args) {
+    public static <T> List<T> findAll(Class<T> c) {
         List<T> list = new ArrayList<>();
-        Cursor cursor = table(c).query(c.getSimpleName(), null, where, args, null, null, "id");
+        Cursor cursor = table(c).query(c.getSimpleName(), null, null, null, null, null, "id");
         try {
             Constructor<T> ctor = c.getDeclaredConstructor();
             ctor.setAccessible(true);

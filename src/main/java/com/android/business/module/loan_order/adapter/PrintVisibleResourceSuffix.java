@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.android.business.R;
 import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
 import com.android.business.util.UpdateStrictEffortUtil;
+import com.develop.util.RxTimeTool;
 import com.develop.widget.recycle.BaseRecyclerAdapter;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -32,7 +32,7 @@ public class PrintVisibleResourceSuffix extends BaseRecyclerAdapter<OweComprehen
         TextView date = holder.getView(R.id.tvOrderDate);
         TextView period = holder.getView(R.id.tvOrderPeriod);
         amount.setText(UpdateStrictEffortUtil.addComma(item.getMoney()));
-        date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getApplyCreateTime())));
+        date.setText(RxTimeTool.milliseconds2String(item.getApplyCreateTime(), new SimpleDateFormat("yyyy-MM-dd")));
         period.setText(context.getString(R.string.business_loan_term, item.getPeriod()));
     }
 }
