@@ -39,6 +39,7 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
     private LoadingDialog mLoadingDialog;
 
     private V view;
+    private CountDownTimer timer1;
     private CountDownTimer timer2;
 
     public P getPresenter() {
@@ -75,7 +76,7 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
         IntentFilter filter = new IntentFilter();
         filter.addAction("login_tip");
         // Each created activity registers its own receiver, so one "login_tip" broadcast starts
-        // one timer for every registered activity.
+        // one timer for every registered activity; only the one in front when it ends shows the tip.
         this.registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -91,6 +92,9 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
         }
         /* 取消注册通知 */
         unregisterReceiver(mBroadcastReceiver);
+        // The tip's timers end with this screen, so none of them builds or dismisses a dialog later.
+        if (timer1 != null) timer1.cancel();
+        if (timer2 != null) timer2.cancel();
         AppManager.getAppManager().removeActivity(this);
     }
 
@@ -144,8 +148,8 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
     private DictateImportantMagazineDialog td;
 
     /**
-     * Shows the dialog on the activity AppManager reports as current, which may differ from this
-     * one. Back and outside taps cannot close it; only the close icon or the 3-second timer can,
+     * Shows the dialog on the activity AppManager reports as current, which is this one. Back and
+     * outside taps cannot close it; only the close icon or the 3-second timer can,
      * and both save "not_on_display".
      */
     private void pushMessage() {
@@ -197,14 +201,16 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
             // Matches the only action added to the filter in onCreate.
             if (intent.getAction().equals("login_tip")) {
                 // Waits 20 * 1000 = 20000 ms before showing the dialog; the ticks are ignored.
-                new CountDownTimer(20 * 1000, 1000) {
+                timer1 = new CountDownTimer(20 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
 
                     @Override
                     public void onFinish() {
-                        pushMessage();
+                        if (AppManager.getAppManager().currentActivity() == BaseActivity.this) {
+                            pushMessage();
+                        }
                     }
                 }.start();
             }

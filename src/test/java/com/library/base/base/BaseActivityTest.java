@@ -42,6 +42,19 @@ public class BaseActivityTest extends AppTest {
         assertEquals("not_on_display", CacheManager.ins().getPushState());
     }
 
+    // With two screens open one broadcast gives one tip, on the front one; closing that screen ends its timer.
+    @Test
+    public void loginTipShowsOnceOnTheFrontScreenAndItsTimerEndsWithIt() {
+        launch(new Intent(app(), WorkbookActivity.class));
+        Activity front = launch(new Intent(app(), WorkbookActivity.class));
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertSame(front, push().getOwnerActivity());
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        controller(front).pause().stop().destroy();
+        pass(3);
+        assertNotEquals("not_on_display", CacheManager.ins().getPushState());
+    }
+
     // PersonCenterFragment's initView(View) wires its labels; the workbook's initView(View, ViewGroup) its month.
     @Test
     public void bothInitViewFormsRun() {

@@ -131,7 +131,7 @@ public class RelyEmotionalExpressionActivity extends BaseActivity<EmphasiseRelev
                 @Override
                 public void onClick(View v, TipDialog dialog) {
                     loan_tipDialog.dismiss();
-                    getPresenter().bindingBankCardInfo(loan_etBankCard.getText().toString(), loan_selectBankDataGather.getDictDataCode());
+                    getPresenter().bindingBankCardInfo(loan_etBankCard.getText().toString().trim(), loan_selectBankDataGather.getDictDataCode());
                 }
             });
             loan_tipDialog.setButton2(getString(R.string.business_dialog_cancle), new TipDialog.DialogButtonOnClickListener() {

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.business.R;
 import com.android.business.api.SuggestPurePaperService;
+import com.android.business.module.authentication.realname.EncloseMassiveWayActivity;
 import com.android.business.module.camera.CameraActivity;
 import com.android.business.testsupport.AppTest;
 import com.android.business.testsupport.MediaProvider;
@@ -61,6 +62,7 @@ public class RealNameTest extends AppTest {
     public void checksBeforeComparison() throws Exception {
         login("08130000002");
         Activity act = route("/business/RealName");
+        ((EncloseMassiveWayActivity) act).setPictureComparisonResult(null);
         act.findViewById(R.id.rlTakePhotoIdCard).performClick();
         assertEquals("Please allow the camera and storage permissions", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());

@@ -30,6 +30,7 @@ import com.library.base.manager.CacheManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -154,21 +155,24 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void avatarPhotoFromCameraIsSavedShownAndShownAgain() throws Exception {
+    public void avatarPhotoFromCameraIsSavedShownAndShownAgainAlsoWhenTheScreenWasRebuilt() throws Exception {
         login("08122000003");
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Activity main = route("/main/Main");
         main.findViewById(R.id.rivAvatar).performClick();
         idle();
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        Intent camera = started.intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        waitUntil("avatar shown", () -> avatarWidth(main) == 40);
+        // The system rebuilds the screen while the camera is in front; the result reaches the restored fragment.
+        Activity again = controller(main).recreate().get();
+        shadowOf(again).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
+        waitUntil("avatar shown", () -> avatarWidth(again) == 40);
         assertEquals(path, RegainCarefulEfficiencySuffix.ins().getAvatarFilePath());
         assertEquals(40, avatarWidth(route("/main/Main")));
     }

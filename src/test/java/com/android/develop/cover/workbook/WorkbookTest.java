@@ -39,7 +39,7 @@ public class WorkbookTest extends AppTest {
     private final int o = m > 1 ? m - 1 : 2;
 
     @Test
-    public void monthListTotalsIncludeSameMonthOfOtherYears() {
+    public void monthListTotalsLeaveOutSameMonthOfOtherYears() {
         salary("8700", "200");
         rec(d(y, m, 5), "2.5", "125.00");
         rec(d(y - 1, m, 10), "1.5", "75.00");
@@ -47,8 +47,8 @@ public class WorkbookTest extends AppTest {
         Activity a = workbook();
         assertEquals("Overtime workbook", text(a, R.id.tv_title));
         assertEquals(String.format("Month %02d", m), text(a, R.id.tv_month));
-        assertEquals(d(y, m, 5) + " 2.5 h 125.00|" + d(y - 1, m, 10) + " 1.5 h 75.00|", rows(a));
-        assertTotals(a, "4.00", "200.00", "400.00");
+        assertEquals(d(y, m, 5) + " 2.5 h 125.00|", rows(a));
+        assertTotals(a, "2.50", "125.00", "325.00");
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 
@@ -153,7 +153,7 @@ public class WorkbookTest extends AppTest {
         workbook().findViewById(R.id.tv_ranking).performClick();
         Intent i = nextStarted();
         assertEquals(ResumeMentalReactionActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("02: 7.00 h|01: 3.00 h|03: 1.00 h|", rows(launch(i).findViewById(R.id.lvRanking)));
+        assertEquals(String.format("%d-02: 5.00 h|%d-01: 3.00 h|%d-02: 2.00 h|%d-03: 1.00 h|", y, y, y - 1, y), rows(launch(i).findViewById(R.id.lvRanking)));
     }
 
     private Activity workbook() {

@@ -167,6 +167,7 @@ public class EncloseMassiveWayActivity extends BaseActivity<StartAdministrativeM
                     }
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortSafe(R.string.business_compress_image_failed);
                     }
                 });
             }
@@ -326,6 +327,7 @@ public class EncloseMassiveWayActivity extends BaseActivity<StartAdministrativeM
                                 }
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showShortSafe(R.string.business_compress_image_failed);
                                 }
                             });
                         }
@@ -426,7 +428,7 @@ public class EncloseMassiveWayActivity extends BaseActivity<StartAdministrativeM
             finish();//退出当前界面
             EventBus.getDefault().post(new ConcentrateDifferentFuneralEvent());
             ViewSwitchManager.gotoContactAuthActivity();
-        } else {
+        } else if (data != null) {
             ToastUtil.showShortSafe(data.getMessage());
         }
     }

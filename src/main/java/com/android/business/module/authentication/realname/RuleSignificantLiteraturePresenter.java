@@ -63,9 +63,10 @@ public class RuleSignificantLiteraturePresenter extends StartAdministrativeMeani
                     @Override
                     public void onNext(BaseResponse<WeighLuckyUnitSuffix> response) {
                         // The server message is copied into the data so the view can show it when
-                        // the comparison fails.
-                        response.getData().setMessage(response.getMessage());
-                        getView().setPictureComparisonResult(response.getData());
+                        // the comparison fails; a response without data counts as a failure.
+                        WeighLuckyUnitSuffix data = response.getData() != null ? response.getData() : new WeighLuckyUnitSuffix();
+                        data.setMessage(response.getMessage());
+                        getView().setPictureComparisonResult(data);
                     }
                     @Override
                     public void onError(Throwable t) {

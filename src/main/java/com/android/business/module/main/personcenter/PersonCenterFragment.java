@@ -79,9 +79,19 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this fragment: the photo's place comes back with its saved state.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // Registered here and unregistered in onDestroy, so login-state events refresh the labels
         // for the fragment's whole lifetime.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -201,7 +211,9 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
         // Both the request code and RESULT_OK must match, so a cancelled capture leaves the avatar
         // unchanged.
         if (Activity.RESULT_OK == resultCode && takePhotoRequestCode == requestCode) {
-            // File and compression work runs off the main thread.
+            // File and compression work runs off the main thread; the activity is taken now, as the
+            // fragment may be gone when the compression ends.
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -221,7 +233,7 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
                         public void onSuccess(final File file) {
                             // Views may only be touched on the UI thread, so the compressed bitmap
                             // is posted back.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     rivAvatar.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));

@@ -53,7 +53,7 @@ public class ResumeMentalReactionActivity extends BaseActivity<AlterReasonableSy
     public void initData() {
         Map<String, Float> totals = new TreeMap<>();
         for (OvertimeBean bean : DataSupport.findAll(OvertimeBean.class)) {
-            String month = bean.getOvertimeDate().substring(5, 7);
+            String month = bean.getOvertimeDate().substring(0, 7);
             Float total = totals.get(month);
             totals.put(month, (total == null ? 0 : total) + Float.parseFloat(bean.getOvertimeDuration()));
         }

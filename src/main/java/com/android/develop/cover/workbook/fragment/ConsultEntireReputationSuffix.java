@@ -187,8 +187,8 @@ public class ConsultEntireReputationSuffix extends BaseFragment<PrintPoorAdviceC
 			overtimeBeans.clear();
 		}
 
-		// All records are loaded and filtered in memory by month only. So "2023-03-05" and
-		// "2024-03-10" both appear under "03".
+		// All records are loaded and filtered in memory to the month of the current year. So in
+		// 2024, "2024-03-10" appears under "03" and "2023-03-05" does not.
 		List<OvertimeBean> temp = DataSupport.findAll(OvertimeBean.class);
 		for (int i = 0; i < temp.size(); i++) {
 			OvertimeBean overtimeTemp = new OvertimeBean();
@@ -204,9 +204,9 @@ public class ConsultEntireReputationSuffix extends BaseFragment<PrintPoorAdviceC
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// "MM" zero-pads, giving for example "03", so month must also be two digits to match.
-			String dateNowStr = new SimpleDateFormat("MM").format(date);
-			if (month.equals(dateNowStr)) {
+			// "yyyy-MM" zero-pads the month, giving for example "2024-03", so month must also be two digits.
+			String dateNowStr = new SimpleDateFormat("yyyy-MM").format(date);
+			if ((new SimpleDateFormat("yyyy-").format(new Date()) + month).equals(dateNowStr)) {
 				overtimeBeans.add(overtimeTemp);
 			}
 		}
@@ -301,7 +301,7 @@ public class ConsultEntireReputationSuffix extends BaseFragment<PrintPoorAdviceC
 		dividerConfig.setRatio(1.0F);
 		singleOptionsPicker.setDividerConfig(dividerConfig);
 		singleOptionsPicker.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		singleOptionsPicker.setSelectedItem(selectedMonth);
+		singleOptionsPicker.setSelectedItem(getString(R.string.current_month, selectedMonth));
 		singleOptionsPicker.setCanceledOnTouchOutside(true);
 		singleOptionsPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
 			@Override

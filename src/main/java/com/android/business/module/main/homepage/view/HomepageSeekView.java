@@ -224,12 +224,12 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
     public void loan_setProductInfo(AbolishAdditionalCityInfo data) {
         // Product info is never a repeat loan, so the snap-to-max on release is switched off here.
         this.loan_isReLoan = false;
-        this.loan_maxValue = Float.valueOf(data.getShowMaxAmount());
-        this.loan_minValue = Float.valueOf(data.getShowMinAmount());
-        this.loan_feeRate = Double.valueOf(data.getServiceDayRate());
-        loan_tvMin.setText(UpdateStrictEffortUtil.addComma(loan_minValue));
-        loan_tvMax.setText(UpdateStrictEffortUtil.addComma(loan_maxValue));
         if (data != null) {
+            this.loan_maxValue = Float.valueOf(data.getShowMaxAmount());
+            this.loan_minValue = Float.valueOf(data.getShowMinAmount());
+            this.loan_feeRate = Double.valueOf(data.getServiceDayRate());
+            loan_tvMin.setText(UpdateStrictEffortUtil.addComma(loan_minValue));
+            loan_tvMax.setText(UpdateStrictEffortUtil.addComma(loan_maxValue));
             int count = 1;
             if (loan_maxValue > loan_minValue) {
                 loan_bsbLoanAmount.setVisibility(View.VISIBLE);
