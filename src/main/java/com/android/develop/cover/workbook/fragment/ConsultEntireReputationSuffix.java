@@ -190,6 +190,7 @@ public class ConsultEntireReputationSuffix extends BaseFragment<PrintPoorAdviceC
 		// All records are loaded and filtered in memory to the month of the current year. So in
 		// 2024, "2024-03-10" appears under "03" and "2023-03-05" does not.
 		List<OvertimeBean> temp = DataSupport.findAll(OvertimeBean.class);
+		String yearMonth = new SimpleDateFormat("yyyy-").format(new Date()) + month;
 		for (int i = 0; i < temp.size(); i++) {
 			OvertimeBean overtimeTemp = new OvertimeBean();
 			overtimeTemp.setOvertimeDate(temp.get(i).getOvertimeDate());
@@ -206,7 +207,7 @@ public class ConsultEntireReputationSuffix extends BaseFragment<PrintPoorAdviceC
 			}
 			// "yyyy-MM" zero-pads the month, giving for example "2024-03", so month must also be two digits.
 			String dateNowStr = new SimpleDateFormat("yyyy-MM").format(date);
-			if ((new SimpleDateFormat("yyyy-").format(new Date()) + month).equals(dateNowStr)) {
+			if (yearMonth.equals(dateNowStr)) {
 				overtimeBeans.add(overtimeTemp);
 			}
 		}
