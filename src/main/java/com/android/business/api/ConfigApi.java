@@ -1,6 +1,6 @@
 package com.android.business.api;
 
-import com.android.business.module.splash.bean.MarkHealthyProfessorBean;
+import com.android.business.module.splash.bean.InitInfoBean;
 import com.library.base.base.BaseResponse;
 
 import io.reactivex.Observable;
@@ -12,5 +12,5 @@ import retrofit2.http.Query;
  */
 public interface ConfigApi {
     @POST("getInitInfo")
-    Observable<BaseResponse<MarkHealthyProfessorBean>> getInitInfo(@Query("deviceInfo") String deviceInfo, @Query("appId") String appId);
+    Observable<BaseResponse<InitInfoBean>> getInitInfo(@Query("deviceInfo") String deviceInfo, @Query("appId") String appId);
 }

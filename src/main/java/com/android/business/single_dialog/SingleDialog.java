@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.business.R;
-import com.android.business.bean.SmokeSuitableSelectionBean.DataGather;
+import com.android.business.bean.DictInfoBean.DataGather;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.develop.widget.dialog.LoadingDialog;
-import com.library.base.dialog.DictateImportantMagazineDialog;
+import com.library.base.dialog.PushMessageDialog;
 import com.library.base.manager.CacheManager;
 import com.library.base.utils.StatusBarUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -145,7 +145,7 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
         MobclickAgent.onPause(this);
     }
 
-    private DictateImportantMagazineDialog td;
+    private PushMessageDialog td;
 
     /**
      * Shows the dialog on the activity AppManager reports as current, which is this one. Back and
@@ -153,7 +153,7 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
      * and both save "not_on_display".
      */
     private void pushMessage() {
-        td = new DictateImportantMagazineDialog(AppManager.getAppManager().currentActivity());
+        td = new PushMessageDialog(AppManager.getAppManager().currentActivity());
         td.setCanceledOnTouchOutside(false);
         td.setCancelable(false);
         count_down();
@@ -163,9 +163,9 @@ public abstract class BaseActivity<V extends BaseViewImp, P extends BasePresente
             String text = CacheManager.ins().getTextPush();
             td.setTextDes(text);
         }
-        td.setButtonCloseListener(new DictateImportantMagazineDialog.DialogButtonOnClickListener() {
+        td.setButtonCloseListener(new PushMessageDialog.DialogButtonOnClickListener() {
             @Override
-            public void onClick(View view, DictateImportantMagazineDialog dialog) {
+            public void onClick(View view, PushMessageDialog dialog) {
                 CacheManager.ins().savePushState("not_on_display");
                 // Stops the timer so onFinish does not save the state and dismiss again later.
                 timer2.cancel();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.android.business.bean.MutterFormerAnalystBean;
+import com.android.business.bean.UserBean;
 import com.google.gson.Gson;
 import com.library.base.AppInit;
 
@@ -31,20 +31,20 @@ public class CacheManager {
         return !TextUtils.isEmpty(getUid());
     }
 
-    public void saveUserInfo(MutterFormerAnalystBean user) {
+    public void saveUserInfo(UserBean user) {
         sp().edit().putString(USER, gson.toJson(user)).apply();
     }
 
-    public MutterFormerAnalystBean getLoginUser() {
+    public UserBean getLoginUser() {
         String json = sp().getString(USER, null);
-        return json == null ? null : gson.fromJson(json, MutterFormerAnalystBean.class);
+        return json == null ? null : gson.fromJson(json, UserBean.class);
     }
 
     /**
      * The logged-in user's uid, null when logged out.
      */
     public String getUid() {
-        MutterFormerAnalystBean user = getLoginUser();
+        UserBean user = getLoginUser();
         return user == null ? null : user.getUid();
     }
 
@@ -53,7 +53,7 @@ public class CacheManager {
      */
     public String getUserName() {
         String name = sp().getString(USER_NAME, null);
-        MutterFormerAnalystBean user = getLoginUser();
+        UserBean user = getLoginUser();
         return TextUtils.isEmpty(name) && user != null ? user.getUserName() : name;
     }
 

@@ -1,6 +1,6 @@
 package com.android.business.api;
 
-import com.android.business.bean.MutterFormerAnalystBean;
+import com.android.business.bean.UserBean;
 import com.android.business.testsupport.AppTest;
 import com.library.base.constant.NetworkParamKey;
 import com.library.base.manager.CacheManager;
@@ -16,7 +16,7 @@ public class UidTest extends AppTest {
     // The server answers getUserRealName for the uid sent; logged out, the sent uid is PV_UN_LOGIN_UID.
     @Test
     public void requestsCarryLoggedInUidElseUnLoginUid() {
-        MutterFormerAnalystBean user = login("08110000101");
+        UserBean user = login("08110000101");
         CacheManager cache = CacheManager.ins();
         assertTrue(cache.isLogin());
         assertEquals("08110000101", cache.getLoginUser().getMobile());
@@ -36,6 +36,6 @@ public class UidTest extends AppTest {
     }
 
     private static LoanBusinessApi api() {
-        return SuggestPurePaperService.getLoan_businessApi();
+        return LoanBusinessService.getLoanBusinessApi();
     }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.bean.MutterFormerAnalystBean;
-import com.android.business.module.login.bean.FightWillingRestaurantBean;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.bean.UserBean;
+import com.android.business.module.login.bean.ImageCodeBean;
 import com.library.base.manager.CacheManager;
 
 import org.junit.After;
@@ -118,9 +118,9 @@ public abstract class AppTest {
     }
 
     /** Logs a phone in through the server's image code, as the activate-account screen does. */
-    protected MutterFormerAnalystBean login(String phone) {
-        FightWillingRestaurantBean image = SuggestPurePaperService.getLoan_businessApi().getPhoneCheckCode(phone).blockingFirst().getData();
-        MutterFormerAnalystBean user = SuggestPurePaperService.getLoan_businessApi()
+    protected UserBean login(String phone) {
+        ImageCodeBean image = LoanBusinessService.getLoanBusinessApi().getPhoneCheckCode(phone).blockingFirst().getData();
+        UserBean user = LoanBusinessService.getLoanBusinessApi()
                 .submitImageCheckCode("62", phone, LenderServer.codeFor(image.getId()), image.getId()).blockingFirst().getData();
         CacheManager.ins().saveUserInfo(user);
         return user;

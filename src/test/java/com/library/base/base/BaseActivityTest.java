@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.business.module.login.CreateSuspiciousInsuranceActivity;
+import com.android.business.module.login.ActivateAccountActivity;
 import com.android.business.testsupport.AppTest;
 import com.android.develop.cover.workbook.activity.WorkbookActivity;
 import com.library.base.R;
-import com.library.base.dialog.DictateImportantMagazineDialog;
+import com.library.base.dialog.PushMessageDialog;
 import com.library.base.manager.CacheManager;
 
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class BaseActivityTest extends AppTest {
         main.findViewById(com.android.business.R.id.tvTabMine).performClick();
         idle();
         main.findViewById(com.android.business.R.id.tvLoginStated).performClick();
-        assertEquals(CreateSuspiciousInsuranceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ActivateAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
         Activity book = launch(new Intent(app(), WorkbookActivity.class));
         TextView month = book.findViewById(com.android.develop.R.id.tv_month);
         assertEquals(String.format("Month %02d", Calendar.getInstance().get(Calendar.MONTH) + 1), month.getText().toString());
@@ -76,7 +76,7 @@ public class BaseActivityTest extends AppTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         pass(1);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof DictateImportantMagazineDialog && d.isShowing());
+        assertTrue(d instanceof PushMessageDialog && d.isShowing());
         return d;
     }
 

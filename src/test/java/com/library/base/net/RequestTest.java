@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.android.business.api.SuggestPurePaperService;
+import com.android.business.api.LoanBusinessService;
 import com.android.business.testsupport.AppTest;
 import com.android.develop.cover.workbook.activity.WorkbookActivity;
 import com.develop.widget.dialog.LoadingDialog;
@@ -40,7 +40,7 @@ public class RequestTest extends AppTest {
     @Test
     public void serverErrorMessageReachesToast() throws Exception {
         Activity screen = launch(new Intent(app(), WorkbookActivity.class));
-        SuggestPurePaperService.getLoan_businessApi().getUserRealName().compose(RxUtils.getSchedulerTransformer())
+        LoanBusinessService.getLoanBusinessApi().getUserRealName().compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new RequestCallback<>(screen, RxErrorHandler.getInstance(), true, true));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());

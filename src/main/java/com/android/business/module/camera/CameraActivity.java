@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
-import com.android.business.event.ResearchInterestingMedicineEvent;
+import com.android.business.event.TakePhotoEvent;
 import com.library.base.AppInit;
 import com.library.base.base.SimpleActivity;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Takes a picture with the platform camera, posts ResearchInterestingMedicineEvent, closes.
+ * Takes a picture with the platform camera, posts TakePhotoEvent, closes.
  */
 @Route(path = "/business/Camera")
 public class CameraActivity extends SimpleActivity {
@@ -75,7 +75,7 @@ public class CameraActivity extends SimpleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
-            EventBus.getDefault().post(new ResearchInterestingMedicineEvent(photoFile));
+            EventBus.getDefault().post(new TakePhotoEvent(photoFile));
         }
         finish();
     }

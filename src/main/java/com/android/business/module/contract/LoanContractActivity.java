@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
-import com.android.business.event.BeTinyManagerEvent;
+import com.android.business.event.OrderStateChangeEvent;
 import com.develop.widget.dialog.LoadingDialog;
 import com.develop.widget.view.HeaderView;
 import com.library.base.base.BaseActivity;
@@ -127,7 +127,7 @@ public class LoanContractActivity extends BaseActivity<LoanContractContract.View
      * reports isLoan().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loan_onOrderStateChangeEvent(BeTinyManagerEvent event) {
+    public void loan_onOrderStateChangeEvent(OrderStateChangeEvent event) {
         if (event.isLoan()) {
             finish();
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
-import com.android.business.util.UpdateStrictEffortUtil;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
+import com.android.business.util.AmountFormatUtil;
 import com.develop.util.RxTimeTool;
 import com.develop.widget.view.HeaderView;
 import com.library.base.base.BaseActivity;
@@ -82,14 +82,14 @@ public class InLendingActivity extends BaseActivity<InLendingContract.View, InLe
     }
 
     @Override
-    public void setOrderResult(OweComprehensiveCurrencyBean bean) {
+    public void setOrderResult(LoanOrderBean bean) {
         // Null data leaves every view unchanged.
         if (bean == null) {
             return;
         }
         // The amount is shown only when positive. Zero or below keeps the layout's default text.
         if (bean.getMoney() > 0) {
-            tvLoanAmount.setText(UpdateStrictEffortUtil.addComma(Float.valueOf(bean.getMoney())));
+            tvLoanAmount.setText(AmountFormatUtil.addComma(Float.valueOf(bean.getMoney())));
         }
 
         // The name row is always filled, using the user name from CacheManager.

@@ -1,6 +1,6 @@
 package com.android.business.module.in_lending;
 
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.library.base.base.BasePresenter;
 import com.library.base.base.BaseViewImp;
 
@@ -10,7 +10,7 @@ public interface InLendingContract {
         /**
          * May be called with null, and implementations must ignore that case.
          */
-        void setOrderResult(OweComprehensiveCurrencyBean bean);
+        void setOrderResult(LoanOrderBean bean);
     }
 
     abstract class Presenter extends BasePresenter<View> {

@@ -2,8 +2,8 @@ package com.android.business.module.in_lending;
 
 import android.content.Context;
 
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.library.base.base.BaseResponse;
 import com.library.base.net.RetryWithDelay;
 import com.library.base.net.callback.RequestCallback;
@@ -24,9 +24,9 @@ public class InLendingPresenter extends InLendingContract.Presenter {
     @Override
     public void getOrderInfo(String orderId) {
         // Failed requests are retried by RetryWithDelay before onError is reached.
-        SuggestPurePaperService.getLoan_businessApi().getOrderDetail(orderId, true).retryWhen(new RetryWithDelay()).compose(RxUtils.getSchedulerTransformer()).subscribe(new RequestCallback<BaseResponse<OweComprehensiveCurrencyBean>>(context, RxErrorHandler.getInstance(), true, true) {
+        LoanBusinessService.getLoanBusinessApi().getOrderDetail(orderId, true).retryWhen(new RetryWithDelay()).compose(RxUtils.getSchedulerTransformer()).subscribe(new RequestCallback<BaseResponse<LoanOrderBean>>(context, RxErrorHandler.getInstance(), true, true) {
             @Override
-            public void onNext(BaseResponse<OweComprehensiveCurrencyBean> response) {
+            public void onNext(BaseResponse<LoanOrderBean> response) {
                 // The view is updated before the base callback runs. getData() may be null, and
                 // setOrderResult ignores that case.
                 getView().setOrderResult(response.getData());

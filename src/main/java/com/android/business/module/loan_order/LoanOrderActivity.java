@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
-import com.android.business.module.loan_order.adapter.PrintVisibleResourceSuffix;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.module.loan_order.adapter.LoanOrderListAdapter;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.develop.widget.recycle.BaseRecyclerAdapter;
 import com.develop.widget.recycle.WrapRecyclerView;
 import com.develop.widget.view.HeaderView;
@@ -29,8 +29,8 @@ import java.util.List;
 public class LoanOrderActivity extends BaseActivity<LoanOrderContract.View, LoanOrderContract.Presenter> implements LoanOrderContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     //变量
-    private List<OweComprehensiveCurrencyBean> loan_loanOrders;
-    private PrintVisibleResourceSuffix loan_loanOrderListAdapter;
+    private List<LoanOrderBean> loan_loanOrders;
+    private LoanOrderListAdapter loan_loanOrderListAdapter;
     /**
      * Sent with the first request. Nothing in this class changes it, so only page 1 is loaded.
      */
@@ -96,7 +96,7 @@ public class LoanOrderActivity extends BaseActivity<LoanOrderContract.View, Loan
         // This list instance is shared with the adapter. setLoanOrders changes it in place so the
         // adapter sees the new items.
         loan_loanOrders = new ArrayList<>();
-        loan_loanOrderListAdapter = new PrintVisibleResourceSuffix(this, loan_loanOrders);
+        loan_loanOrderListAdapter = new LoanOrderListAdapter(this, loan_loanOrders);
         loan_wrvLoanOrder.setAdapter(loan_loanOrderListAdapter);
         loan_loanOrderListAdapter.setOnItemClickListener(this);
         getPresenter().getLoanOrders(loan_pageNumber);
@@ -104,7 +104,7 @@ public class LoanOrderActivity extends BaseActivity<LoanOrderContract.View, Loan
     }
 
     @Override
-    public void setLoanOrders(List<OweComprehensiveCurrencyBean> bean) {
+    public void setLoanOrders(List<LoanOrderBean> bean) {
         // On null or empty input the list is hidden and the empty view shown. Items already in the
         // list are left as they were.
         if (bean == null || bean.size() == 0) {

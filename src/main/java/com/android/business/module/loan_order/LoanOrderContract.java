@@ -1,6 +1,6 @@
 package com.android.business.module.loan_order;
 
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.library.base.base.BasePresenter;
 import com.library.base.base.BaseViewImp;
 
@@ -12,7 +12,7 @@ public interface LoanOrderContract {
          * Receives null, an empty list or one page of orders, and implementations must handle all
          * three.
          */
-        void setLoanOrders(List<OweComprehensiveCurrencyBean> loanOrders);
+        void setLoanOrders(List<LoanOrderBean> loanOrders);
     }
 
     abstract class Presenter extends BasePresenter<View> {

@@ -2,8 +2,8 @@ package com.android.business.module.loan_order;
 
 import android.content.Context;
 
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.module.loan_order.bean.HonourImmediateEngineSuffix;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.module.loan_order.bean.LoanOrderListBean;
 import com.library.base.base.BaseResponse;
 import com.library.base.net.RetryWithDelay;
 import com.library.base.net.callback.RequestCallback;
@@ -24,9 +24,9 @@ public class LoanOrderPresenter extends LoanOrderContract.Presenter {
     public void getLoanOrders(int pageNumber) {
         // The page size is fixed at 10. Failed requests are retried by RetryWithDelay before
         // onError.
-        SuggestPurePaperService.getLoan_businessApi().getLoanOrders(pageNumber, 10).retryWhen(new RetryWithDelay()).compose(RxUtils.getSchedulerTransformer()).subscribe(new RequestCallback<BaseResponse<HonourImmediateEngineSuffix>>(context, RxErrorHandler.getInstance(), true, true) {
+        LoanBusinessService.getLoanBusinessApi().getLoanOrders(pageNumber, 10).retryWhen(new RetryWithDelay()).compose(RxUtils.getSchedulerTransformer()).subscribe(new RequestCallback<BaseResponse<LoanOrderListBean>>(context, RxErrorHandler.getInstance(), true, true) {
             @Override
-            public void onNext(BaseResponse<HonourImmediateEngineSuffix> response) {
+            public void onNext(BaseResponse<LoanOrderListBean> response) {
                 // With no response or no data the view is not called, so the screen keeps its
                 // current state.
                 if (response == null || response.getData() == null) {

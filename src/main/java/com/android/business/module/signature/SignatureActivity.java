@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.business.R;
-import com.android.business.event.BeTinyManagerEvent;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
-import com.android.business.util.UpdateStrictEffortUtil;
+import com.android.business.event.OrderStateChangeEvent;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
+import com.android.business.util.AmountFormatUtil;
 import com.develop.widget.view.HeaderView;
 import com.library.base.base.BaseActivity;
 import com.library.base.manager.ViewSwitchManager;
@@ -61,7 +61,7 @@ public class SignatureActivity extends BaseActivity<SignatureContract.View, Sign
     // Numbers get thousands dots; anything else shows as it came.
     private static String formatAmount(String amount) {
         if (amount != null && amount.matches("\\d+(\\.\\d+)?")) {
-            return UpdateStrictEffortUtil.addComma(Float.valueOf(amount));
+            return AmountFormatUtil.addComma(Float.valueOf(amount));
         }
         return amount == null ? "" : amount;
     }
@@ -84,12 +84,12 @@ public class SignatureActivity extends BaseActivity<SignatureContract.View, Sign
     }
 
     @Override
-    public void setSubmitLoanResult(OweComprehensiveCurrencyBean bean) {
+    public void setSubmitLoanResult(LoanOrderBean bean) {
         if (bean == null) {
             return;
         }
         // Closes the loan contract screen, which waits for this event.
-        EventBus.getDefault().post(new BeTinyManagerEvent(true));
+        EventBus.getDefault().post(new OrderStateChangeEvent(true));
         ViewSwitchManager.gotoInLendingActivity(bean.getOrderId());
         finish();
     }

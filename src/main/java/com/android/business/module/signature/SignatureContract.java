@@ -1,13 +1,13 @@
 package com.android.business.module.signature;
 
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.library.base.base.BasePresenter;
 import com.library.base.base.BaseViewImp;
 
 public interface SignatureContract {
 
     interface View extends BaseViewImp {
-        void setSubmitLoanResult(OweComprehensiveCurrencyBean bean);
+        void setSubmitLoanResult(LoanOrderBean bean);
     }
 
     abstract class Presenter extends BasePresenter<View> {

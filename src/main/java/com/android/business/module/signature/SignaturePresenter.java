@@ -2,8 +2,8 @@ package com.android.business.module.signature;
 
 import android.content.Context;
 
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.library.base.base.BaseResponse;
 import com.library.base.net.RetryWithDelay;
 import com.library.base.net.callback.RequestCallback;
@@ -28,13 +28,13 @@ public class SignaturePresenter extends SignatureContract.Presenter {
     public void submitLoan(String loanAmount, String actualAmount, String intentMoney, byte[] signaturePng) {
         // 7 days: the only term HomepageSeekView offers.
         RequestBody signature = RequestBody.create(MediaType.parse("image/png"), signaturePng);
-        SuggestPurePaperService.getLoan_businessApi()
+        LoanBusinessService.getLoanBusinessApi()
                 .submitLoan(loanAmount, actualAmount, intentMoney, 7, signature)
                 .retryWhen(new RetryWithDelay())
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new RequestCallback<BaseResponse<OweComprehensiveCurrencyBean>>(context, RxErrorHandler.getInstance(), true, true) {
+                .subscribe(new RequestCallback<BaseResponse<LoanOrderBean>>(context, RxErrorHandler.getInstance(), true, true) {
                     @Override
-                    public void onNext(BaseResponse<OweComprehensiveCurrencyBean> response) {
+                    public void onNext(BaseResponse<LoanOrderBean> response) {
                         if (getView() != null) {
                             getView().setSubmitLoanResult(response.getData());
                         }

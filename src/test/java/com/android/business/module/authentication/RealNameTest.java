@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.business.R;
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.module.authentication.realname.EncloseMassiveWayActivity;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.module.authentication.realname.RealNameActivity;
 import com.android.business.module.camera.CameraActivity;
 import com.android.business.testsupport.AppTest;
 import com.android.business.testsupport.MediaProvider;
@@ -55,14 +55,14 @@ public class RealNameTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTipButton1).performClick();
         waitUntil("screen closes", act::isFinishing);
         assertEquals(Activity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("LI MING", SuggestPurePaperService.getLoan_businessApi().getUserRealName().blockingFirst().getData().getUserName());
+        assertEquals("LI MING", LoanBusinessService.getLoanBusinessApi().getUserRealName().blockingFirst().getData().getUserName());
     }
 
     @Test
     public void checksBeforeComparison() throws Exception {
         login("08130000002");
         Activity act = route("/business/RealName");
-        ((EncloseMassiveWayActivity) act).setPictureComparisonResult(null);
+        ((RealNameActivity) act).setPictureComparisonResult(null);
         act.findViewById(R.id.rlTakePhotoIdCard).performClick();
         assertEquals("Please allow the camera and storage permissions", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.android.business.R;
 import com.android.business.api.LoanBusinessApi;
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.bean.SmokeSuitableSelectionBean.DataGather;
-import com.android.business.event.ConcentrateDifferentFuneralEvent;
-import com.android.business.module.binding_bank_card.RelyEmotionalExpressionActivity;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.bean.DictInfoBean.DataGather;
+import com.android.business.event.AuthCompletedEvent;
+import com.android.business.module.binding_bank_card.BindingBankCardActivity;
 import com.android.business.testsupport.AppTest;
 import com.develop.widget.dialog.TipDialog;
 
@@ -31,7 +31,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BankCardTest extends AppTest {
-    private final LoanBusinessApi api = SuggestPurePaperService.getLoan_businessApi();
+    private final LoanBusinessApi api = LoanBusinessService.getLoanBusinessApi();
     public final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -57,7 +57,7 @@ public class BankCardTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTipButton1).performClick();
         waitUntil("screen closes", act::isFinishing);
         EventBus.getDefault().unregister(this);
-        assertTrue(events.get(0) instanceof ConcentrateDifferentFuneralEvent);
+        assertTrue(events.get(0) instanceof AuthCompletedEvent);
         Activity card = route("/business/BankCard");
         TextView no = card.findViewById(R.id.tvBankCardNo);
         waitUntil("card shown", () -> no.getText().toString().equals("1234567890"));
@@ -89,7 +89,7 @@ public class BankCardTest extends AppTest {
         waitUntil("empty view", () -> act.findViewById(R.id.llEmptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, act.findViewById(R.id.llContent).getVisibility());
         act.findViewById(R.id.tvAddBankCard).performClick();
-        assertEquals(RelyEmotionalExpressionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(BindingBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(act.isFinishing());
     }
 

@@ -14,10 +14,10 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.business.R;
 import com.android.business.api.LoanBusinessApi;
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.event.BeTinyManagerEvent;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.event.OrderStateChangeEvent;
 import com.android.business.module.in_lending.InLendingActivity;
-import com.android.business.module.loan_order.bean.OweComprehensiveCurrencyBean;
+import com.android.business.module.loan_order.bean.LoanOrderBean;
 import com.android.business.testsupport.AppTest;
 import com.develop.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
@@ -43,7 +43,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoanTest extends AppTest {
-    private final LoanBusinessApi api = SuggestPurePaperService.getLoan_businessApi();
+    private final LoanBusinessApi api = LoanBusinessService.getLoanBusinessApi();
 
     @Test
     public void firstPageOfOrdersWithFooterAndRowOpensDetail() throws Exception {
@@ -56,7 +56,7 @@ public class LoanTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1.100.000", ((TextView) row.findViewById(R.id.tvOrderAmount)).getText().toString());
         row.performClick();
-        OweComprehensiveCurrencyBean newest = api.getLoanOrders(1, 10).blockingFirst().getData().getOrderList().get(0);
+        LoanOrderBean newest = api.getLoanOrders(1, 10).blockingFirst().getData().getOrderList().get(0);
         assertEquals(new Gson().toJson(newest), nextStarted().getStringExtra("loanOrderBean"));
         list.scrollToPosition(10);
         idle();
@@ -82,7 +82,7 @@ public class LoanTest extends AppTest {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         client.onPageFinished(web, H5Key.CONTRACT_URL);
         assertFalse(loading.isShowing());
-        EventBus.getDefault().post(new BeTinyManagerEvent(false));
+        EventBus.getDefault().post(new OrderStateChangeEvent(false));
         assertFalse(act.isFinishing());
     }
 
@@ -93,7 +93,7 @@ public class LoanTest extends AppTest {
         Activity inLending = signFromHome("800000");
         TextView amount = inLending.findViewById(R.id.tvLoanAmount);
         waitUntil("second loan's amount", () -> amount.getText().toString().equals("800.000"));
-        OweComprehensiveCurrencyBean order = api.getOrderDetail("1", true).blockingFirst().getData();
+        LoanOrderBean order = api.getOrderDetail("1", true).blockingFirst().getData();
         assertEquals(400000f, order.getMoney(), 0);
         assertEquals("7", order.getPeriod());
     }
@@ -134,7 +134,7 @@ public class LoanTest extends AppTest {
     public void inLendingShowsTheGivenOrder() throws Exception {
         login("08130000051");
         CacheManager.ins().setUserName("BUDI");
-        OweComprehensiveCurrencyBean order = loan(1500000);
+        LoanOrderBean order = loan(1500000);
         ViewSwitchManager.gotoInLendingActivity(order.getOrderId());
         Activity act = launch(nextStarted());
         TextView amount = act.findViewById(R.id.tvLoanAmount);
@@ -157,7 +157,7 @@ public class LoanTest extends AppTest {
         return launch(nextStarted());
     }
 
-    private OweComprehensiveCurrencyBean loan(int amount) {
+    private LoanOrderBean loan(int amount) {
         RequestBody png = RequestBody.create(MediaType.parse("image/png"), new byte[]{1});
         return api.submitLoan(String.valueOf(amount), String.valueOf(amount), String.valueOf(amount), 7, png).blockingFirst().getData();
     }

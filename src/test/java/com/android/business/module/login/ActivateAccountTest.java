@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.business.R;
-import com.android.business.event.ChatAbleExtentEvent;
+import com.android.business.event.LoginStateChangedEvent;
 import com.android.business.testsupport.AppTest;
 import com.library.base.constant.H5Key;
 import com.library.base.manager.CacheManager;
@@ -41,7 +41,7 @@ public class ActivateAccountTest extends AppTest {
         final List<Boolean> logins = new ArrayList<>();
 
         @Subscribe
-        public void on(ChatAbleExtentEvent event) {
+        public void on(LoginStateChangedEvent event) {
             logins.add(event.isLogin());
         }
     }

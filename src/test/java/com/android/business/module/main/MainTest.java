@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.business.R;
 import com.android.business.api.LoanBusinessApi;
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.event.ChatAbleExtentEvent;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.event.LoginStateChangedEvent;
 import com.android.business.testsupport.AppTest;
 import com.android.business.testsupport.MediaProvider;
-import com.android.business.util.RegainCarefulEfficiencySuffix;
+import com.android.business.util.AvatarCacheUtil;
 import com.library.base.constant.H5Key;
 import com.library.base.manager.CacheManager;
 
@@ -97,7 +97,7 @@ public class MainTest extends AppTest {
         tip.findViewById(R.id.tvTipButton2).performClick();
         assertFalse(tip.isShowing());
         assertEquals("300.000", text(main, R.id.etLoanAmount));
-        assertEquals(".module.login.CreateSuspiciousInsuranceActivity", nextStarted().getComponent().getShortClassName());
+        assertEquals(".module.login.ActivateAccountActivity", nextStarted().getComponent().getShortClassName());
         assertEquals("1.000.000", confirm(main, "5000000"));
         assertEquals("100.000", confirm(main, "50"));
         assertEquals("400.000", confirm(main, "400000"));
@@ -106,7 +106,7 @@ public class MainTest extends AppTest {
     @Test
     public void loggedInReLoanStartsAtCreditMaxConfirmsToContractAndLogoutResets() throws Exception {
         login("08122000001");
-        LoanBusinessApi api = SuggestPurePaperService.getLoan_businessApi();
+        LoanBusinessApi api = LoanBusinessService.getLoanBusinessApi();
         RequestBody png = RequestBody.create(MediaType.parse("image/png"), new byte[]{1});
         api.uploadImage("idCard", "0", png).blockingFirst();
         api.uploadImage("liveness", "0", png).blockingFirst();
@@ -123,7 +123,7 @@ public class MainTest extends AppTest {
         assertEquals("1023000", contract.getStringExtra("actualAmount"));
         assertEquals("1100000", contract.getStringExtra("intentMoney"));
         CacheManager.ins().logout();
-        EventBus.getDefault().post(new ChatAbleExtentEvent(false));
+        EventBus.getDefault().post(new LoginStateChangedEvent(false));
         assertEquals("", text(main, R.id.etLoanAmount));
         waitUntil("product info", () -> "1.000.000".equals(text(main, R.id.tvMax)));
     }
@@ -136,21 +136,21 @@ public class MainTest extends AppTest {
         assertEquals(main.getString(R.string.business_goto_login), text(main, R.id.tvLoginStated));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvAuthenticationState).getVisibility());
         for (int id : new int[]{R.id.rivAvatar, R.id.tvLoginStated, R.id.tvAuthenticationCenter, R.id.tvBankCardInfo, R.id.rlSetting, R.id.tvLoanOrder}) {
-            assertEquals(".module.login.CreateSuspiciousInsuranceActivity null", go(main, id));
+            assertEquals(".module.login.ActivateAccountActivity null", go(main, id));
         }
         assertThat(go(main, R.id.rlCommonProblems), containsString("GeneralWebviewActivity " + H5Key.COMMON_QUESTION_URL));
         assertThat(go(main, R.id.rlContatcUs), containsString("GeneralWebviewActivity " + H5Key.CONTACT_US_URL));
         assertThat(go(main, R.id.rlAboutUs), containsString("Path = [/business/About]"));
 
         login("08122000002");
-        EventBus.getDefault().post(new ChatAbleExtentEvent(true));
+        EventBus.getDefault().post(new LoginStateChangedEvent(true));
         assertEquals("08122000002", text(main, R.id.tvLoginStated));
         assertEquals(View.GONE, main.findViewById(R.id.tvAuthenticationState).getVisibility());
         main.findViewById(R.id.tvLoginStated).performClick();
         assertNull(nextStarted());
         assertThat(go(main, R.id.tvAuthenticationCenter), containsString("Path = [/business/AuthCenter]"));
-        assertThat(go(main, R.id.tvBankCardInfo), containsString(".module.bank_card.BoastHungryDevelopmentActivity"));
-        assertThat(go(main, R.id.rlSetting), containsString(".module.setting.SponsorDifferentPersonActivity"));
+        assertThat(go(main, R.id.tvBankCardInfo), containsString(".module.bank_card.BankCardActivity"));
+        assertThat(go(main, R.id.rlSetting), containsString(".module.setting.SettingActivity"));
         assertThat(go(main, R.id.tvLoanOrder), containsString(".module.loan_order.LoanOrderActivity"));
     }
 
@@ -173,7 +173,7 @@ public class MainTest extends AppTest {
         Activity again = controller(main).recreate().get();
         shadowOf(again).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
         waitUntil("avatar shown", () -> avatarWidth(again) == 40);
-        assertEquals(path, RegainCarefulEfficiencySuffix.ins().getAvatarFilePath());
+        assertEquals(path, AvatarCacheUtil.ins().getAvatarFilePath());
         assertEquals(40, avatarWidth(route("/main/Main")));
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.business.R;
-import com.android.business.event.ChatAbleExtentEvent;
+import com.android.business.event.LoginStateChangedEvent;
 import com.android.business.module.main.MainActivity;
 import com.android.business.testsupport.AppTest;
-import com.android.business.util.RegainCarefulEfficiencySuffix;
+import com.android.business.util.AvatarCacheUtil;
 import com.library.base.AppInit;
 import com.library.base.constant.H5Key;
 import com.library.base.manager.CacheManager;
@@ -61,15 +61,15 @@ public class SettingTest extends AppTest {
     @Test
     public void logoutConfirmed() {
         login("08130000021");
-        RegainCarefulEfficiencySuffix.ins().saveAvatarFilePath("/avatar.jpg");
+        AvatarCacheUtil.ins().saveAvatarFilePath("/avatar.jpg");
         Activity act = route("/business/Setting");
         act.findViewById(R.id.tvLogout).performClick();
         EventBus.getDefault().register(this);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTipButton1).performClick();
         EventBus.getDefault().unregister(this);
         assertFalse(CacheManager.ins().isLogin());
-        assertEquals("", RegainCarefulEfficiencySuffix.ins().getAvatarFilePath());
-        assertFalse(((ChatAbleExtentEvent) events.get(0)).isLogin());
+        assertEquals("", AvatarCacheUtil.ins().getAvatarFilePath());
+        assertFalse(((LoginStateChangedEvent) events.get(0)).isLogin());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.android.business.testsupport.AppTest;
 import com.android.develop.R;
-import com.android.develop.cover.workbook.activity.ResumeMentalReactionActivity;
-import com.android.develop.cover.workbook.activity.TranslateEmbarrassedIntroductionActivity;
+import com.android.develop.cover.workbook.activity.RankingActivity;
+import com.android.develop.cover.workbook.activity.SalarySettingActivity;
 import com.android.develop.cover.workbook.activity.WorkbookActivity;
 import com.android.develop.cover.workbook.bean.OvertimeBean;
 import com.android.develop.cover.workbook.bean.SalaryOvertimeBean;
@@ -66,13 +66,13 @@ public class WorkbookTest extends AppTest {
         salary("0", "");
         workbook().findViewById(R.id.btn_keep).performClick();
         assertEquals("Please set your salary first", ShadowToast.getTextOfLatestToast());
-        assertEquals(TranslateEmbarrassedIntroductionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SalarySettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void savedSettingsReloadTheListAndUpdateTheOneRow() {
         Activity a = workbook();
-        Activity s = launch(new Intent(app(), TranslateEmbarrassedIntroductionActivity.class));
+        Activity s = launch(new Intent(app(), SalarySettingActivity.class));
         assertEquals("1.5/2/3", text(s, R.id.etWeekdayOvertime) + "/" + text(s, R.id.etWeekendOvertime) + "/" + text(s, R.id.etHolidayOvertime));
         s.findViewById(R.id.btnSaveSalary).performClick();
         assertEquals("Please enter your monthly salary", ShadowToast.getTextOfLatestToast());
@@ -84,7 +84,7 @@ public class WorkbookTest extends AppTest {
         assertTotals(a, "0.00", "0.00", "100.00");
         a.findViewById(R.id.btn_keep).performClick();
         assertEquals(0, nextStarted().getIntExtra("fromTag", -1));
-        s = launch(new Intent(app(), TranslateEmbarrassedIntroductionActivity.class));
+        s = launch(new Intent(app(), SalarySettingActivity.class));
         assertEquals("8700", text(s, R.id.etSalaryMonth));
         type(s, R.id.etSalaryMonth, "9000");
         s.findViewById(R.id.btnSaveSalary).performClick();
@@ -152,7 +152,7 @@ public class WorkbookTest extends AppTest {
         rec(d(y, 3, 1), "1", "0");
         workbook().findViewById(R.id.tv_ranking).performClick();
         Intent i = nextStarted();
-        assertEquals(ResumeMentalReactionActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(RankingActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(String.format("%d-02: 5.00 h|%d-01: 3.00 h|%d-02: 2.00 h|%d-03: 1.00 h|", y, y, y - 1, y), rows(launch(i).findViewById(R.id.lvRanking)));
     }
 

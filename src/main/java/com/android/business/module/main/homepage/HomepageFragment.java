@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.business.R;
-import com.android.business.bean.AbolishAdditionalCityInfo;
-import com.android.business.bean.SmokeSuitableSelectionBean;
-import com.android.business.event.ChatAbleExtentEvent;
-import com.android.business.module.main.homepage.result.ExploreDifferentComplaintInfo;
+import com.android.business.bean.ProductInfo;
+import com.android.business.bean.DictInfoBean;
+import com.android.business.event.LoginStateChangedEvent;
+import com.android.business.module.main.homepage.result.UserFullInfo;
 import com.android.business.module.main.homepage.view.HomepageSeekView;
 import com.library.base.base.BaseFragment;
 import com.library.base.manager.CacheManager;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Homepage tab: the loan amount picker, fed with the product limits or the user's credit data.
  */
-public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContract.View, AllegeUnablePerformanceContract.Presenter> implements AllegeUnablePerformanceContract.View {
+public class HomepageFragment extends BaseFragment<HomepageContract.View, HomepageContract.Presenter> implements HomepageContract.View {
 
     private HomepageSeekView seekView;
 
@@ -32,12 +32,12 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     }
 
     @Override
-    public AllegeUnablePerformanceContract.Presenter createPresenter() {
+    public HomepageContract.Presenter createPresenter() {
         return new HomepagePresenter(getContext());
     }
 
     @Override
-    public AllegeUnablePerformanceContract.View createView() {
+    public HomepageContract.View createView() {
         return this;
     }
 
@@ -71,7 +71,7 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loan_onLoginStateChangedEvent(ChatAbleExtentEvent event) {
+    public void loan_onLoginStateChangedEvent(LoginStateChangedEvent event) {
         if (event.isLogin()) {
             loadUserInfo();
         } else {
@@ -81,7 +81,7 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     }
 
     @Override
-    public void setProductInfo(AbolishAdditionalCityInfo info) {
+    public void setProductInfo(ProductInfo info) {
         seekView.loan_setProductInfo(info);
         // The credit data is applied after the product info, which would otherwise replace it.
         if (CacheManager.ins().isLogin()) {
@@ -90,14 +90,14 @@ public class HomepageFragment extends BaseFragment<AllegeUnablePerformanceContra
     }
 
     @Override
-    public void setTextPush(SmokeSuitableSelectionBean data) {
+    public void setTextPush(DictInfoBean data) {
         if (data != null && data.getDataGather() != null && !data.getDataGather().isEmpty()) {
             CacheManager.ins().setTextPush(data.getDataGather().get(0).getDictDataValue());
         }
     }
 
     @Override
-    public void setLoan_userFullInfoResult(ExploreDifferentComplaintInfo model) {
+    public void setUserFullInfoResult(UserFullInfo model) {
         if (model != null) {
             seekView.loan_setHasCreditData(model.isReLoan(), model.getCreditData());
         }

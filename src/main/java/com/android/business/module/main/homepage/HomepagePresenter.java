@@ -3,11 +3,11 @@ package com.android.business.module.main.homepage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.business.api.SuggestPurePaperService;
-import com.android.business.bean.AbolishAdditionalCityInfo;
-import com.android.business.bean.MutterFormerAnalystBean;
-import com.android.business.bean.SmokeSuitableSelectionBean;
-import com.android.business.module.main.homepage.result.ExploreDifferentComplaintInfo;
+import com.android.business.api.LoanBusinessService;
+import com.android.business.bean.ProductInfo;
+import com.android.business.bean.UserBean;
+import com.android.business.bean.DictInfoBean;
+import com.android.business.module.main.homepage.result.UserFullInfo;
 import com.library.base.base.BaseResponse;
 import com.library.base.manager.CacheManager;
 import com.library.base.net.RetryWithDelay;
@@ -18,7 +18,7 @@ import com.library.base.utils.RxUtils;
 /**
  * Loads the homepage's product info, push text, credit data and real name.
  */
-public class HomepagePresenter extends AllegeUnablePerformanceContract.Presenter {
+public class HomepagePresenter extends HomepageContract.Presenter {
     private Context context;
 
     public HomepagePresenter(Context context) {
@@ -27,12 +27,12 @@ public class HomepagePresenter extends AllegeUnablePerformanceContract.Presenter
 
     @Override
     public void getProductInfo() {
-        SuggestPurePaperService.getLoan_businessApi().getProductInfo()
+        LoanBusinessService.getLoanBusinessApi().getProductInfo()
                 .retryWhen(new RetryWithDelay())
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new RequestCallback<BaseResponse<AbolishAdditionalCityInfo>>(context, RxErrorHandler.getInstance(), true, true) {
+                .subscribe(new RequestCallback<BaseResponse<ProductInfo>>(context, RxErrorHandler.getInstance(), true, true) {
                     @Override
-                    public void onNext(BaseResponse<AbolishAdditionalCityInfo> response) {
+                    public void onNext(BaseResponse<ProductInfo> response) {
                         if (getView() != null && response.getData() != null) {
                             getView().setProductInfo(response.getData());
                         }
@@ -42,12 +42,12 @@ public class HomepagePresenter extends AllegeUnablePerformanceContract.Presenter
 
     @Override
     public void getTextPush() {
-        SuggestPurePaperService.getLoan_businessApi().getDictInfoResult("code_push")
+        LoanBusinessService.getLoanBusinessApi().getDictInfoResult("code_push")
                 .retryWhen(new RetryWithDelay())
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new RequestCallback<BaseResponse<SmokeSuitableSelectionBean>>(context, RxErrorHandler.getInstance(), false, false) {
+                .subscribe(new RequestCallback<BaseResponse<DictInfoBean>>(context, RxErrorHandler.getInstance(), false, false) {
                     @Override
-                    public void onNext(BaseResponse<SmokeSuitableSelectionBean> response) {
+                    public void onNext(BaseResponse<DictInfoBean> response) {
                         if (getView() != null) {
                             getView().setTextPush(response.getData());
                         }
@@ -57,14 +57,14 @@ public class HomepagePresenter extends AllegeUnablePerformanceContract.Presenter
 
     @Override
     public void getUserFullInfo(boolean showLoading) {
-        SuggestPurePaperService.getLoan_businessApi().getUserFullInfo()
+        LoanBusinessService.getLoanBusinessApi().getUserFullInfo()
                 .retryWhen(new RetryWithDelay())
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new RequestCallback<BaseResponse<ExploreDifferentComplaintInfo>>(context, RxErrorHandler.getInstance(), showLoading, true) {
+                .subscribe(new RequestCallback<BaseResponse<UserFullInfo>>(context, RxErrorHandler.getInstance(), showLoading, true) {
                     @Override
-                    public void onNext(BaseResponse<ExploreDifferentComplaintInfo> response) {
+                    public void onNext(BaseResponse<UserFullInfo> response) {
                         if (getView() != null) {
-                            getView().setLoan_userFullInfoResult(response.getData());
+                            getView().setUserFullInfoResult(response.getData());
                         }
                     }
                 });
@@ -72,13 +72,13 @@ public class HomepagePresenter extends AllegeUnablePerformanceContract.Presenter
 
     @Override
     public void getUserRealName() {
-        SuggestPurePaperService.getLoan_businessApi().getUserRealName()
+        LoanBusinessService.getLoanBusinessApi().getUserRealName()
                 .retryWhen(new RetryWithDelay())
                 .compose(RxUtils.getSchedulerTransformer())
-                .subscribe(new RequestCallback<BaseResponse<MutterFormerAnalystBean>>(context, RxErrorHandler.getInstance(), false, false) {
+                .subscribe(new RequestCallback<BaseResponse<UserBean>>(context, RxErrorHandler.getInstance(), false, false) {
                     @Override
-                    public void onNext(BaseResponse<MutterFormerAnalystBean> response) {
-                        MutterFormerAnalystBean data = response.getData();
+                    public void onNext(BaseResponse<UserBean> response) {
+                        UserBean data = response.getData();
                         if (data != null && !TextUtils.isEmpty(data.getUserName())) {
                             CacheManager.ins().setUserName(data.getUserName());
                         }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.business.R;
-import com.android.business.event.ChatAbleExtentEvent;
-import com.android.business.util.RegainCarefulEfficiencySuffix;
+import com.android.business.event.LoginStateChangedEvent;
+import com.android.business.util.AvatarCacheUtil;
 import com.develop.widget.roundimg.RoundedImageView;
 import com.library.base.AppInit;
 import com.library.base.base.BaseFragment;
@@ -139,7 +139,7 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
             builder.detectFileUriExposure();
         }
         //设置头像
-        String avatarFilePath = RegainCarefulEfficiencySuffix.ins().getAvatarFilePath();
+        String avatarFilePath = AvatarCacheUtil.ins().getAvatarFilePath();
         // The path is empty when no photo was ever taken and after logout, which saves "". Either
         // way the layout's default avatar stays.
         if (!TextUtils.isEmpty(avatarFilePath)) {
@@ -149,10 +149,10 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
     }
 
     /**
-     * Any ChatAbleExtentEvent triggers a refresh whatever it carries. Logout posts one with false.
+     * Any LoginStateChangedEvent triggers a refresh whatever it carries. Logout posts one with false.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loan_onLoginStateChangedEvent(ChatAbleExtentEvent chatAbleExtentEvent) {
+    public void loan_onLoginStateChangedEvent(LoginStateChangedEvent loginStateChangedEvent) {
         updateUserInfo();
     }
 
@@ -223,7 +223,7 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
                     File file = new File(filePath);
                     // The original path is saved before compression. The next initData shows that
                     // photo even if compression fails.
-                    RegainCarefulEfficiencySuffix.ins().saveAvatarFilePath(filePath);
+                    AvatarCacheUtil.ins().saveAvatarFilePath(filePath);
                     ImageCompressUtil.compressImage(getContext(), file, new OnCompressListener() {
                         @Override
                         public void onStart() {

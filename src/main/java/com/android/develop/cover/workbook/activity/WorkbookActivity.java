@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.develop.R;
-import com.android.develop.cover.workbook.fragment.ConsultEntireReputationSuffix;
+import com.android.develop.cover.workbook.fragment.MonthFragment;
 import com.library.base.base.SimpleActivity;
 
 /**
@@ -21,7 +21,7 @@ public class WorkbookActivity extends SimpleActivity {
     public void initView() {
         if (month() == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.workbookContainer, new ConsultEntireReputationSuffix()).commitNow();
+                    .add(R.id.workbookContainer, new MonthFragment()).commitNow();
         }
     }
 
@@ -36,8 +36,8 @@ public class WorkbookActivity extends SimpleActivity {
         month().setTitle(getString(R.string.workbook_title));
     }
 
-    private ConsultEntireReputationSuffix month() {
-        return (ConsultEntireReputationSuffix) getSupportFragmentManager().findFragmentById(R.id.workbookContainer);
+    private MonthFragment month() {
+        return (MonthFragment) getSupportFragmentManager().findFragmentById(R.id.workbookContainer);
     }
 
     @Override

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.business.R;
-import com.android.business.bean.AbolishAdditionalCityInfo;
-import com.android.business.bean.LastHelpfulReflectionSuffix;
-import com.android.business.util.UpdateStrictEffortUtil;
+import com.android.business.bean.ProductInfo;
+import com.android.business.bean.CreditDataBean;
+import com.android.business.util.AmountFormatUtil;
 import com.develop.widget.dialog.TipDialog;
 import com.develop.widget.seekbar.BubbleSeekBar;
 import com.library.base.manager.CacheManager;
@@ -110,7 +110,7 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
                     // Fraction of the track from min to max, 0 at min and 1 at max. For example,
                     // min 100000, max 500000 and progress 300000 give 0.5.
                     double moveProportion = (progress - loan_bsbLoanAmount.getMin()) / (loan_bsbLoanAmount.getMax() - loan_bsbLoanAmount.getMin());
-                    loan_etLoanAmount.setText(UpdateStrictEffortUtil.addComma((float) progress));
+                    loan_etLoanAmount.setText(AmountFormatUtil.addComma((float) progress));
                     int finalPosition;
                     // At the two ends the marker is pinned flush to the track edge so it never
                     // sticks out. Between them it is centred on the thumb: width 600, marker 40
@@ -140,7 +140,7 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
         // Empty input shows the min-max range as a hint and switches the marker drawable.
         if (TextUtils.isEmpty(loan_etLoanAmount.getText().toString().trim())) {
             loan_ivSeekbarCurrentSelect.setBackground(context.getResources().getDrawable(R.drawable.i7997d3fb5337dd30b57e02b6909aef47));
-            loan_etLoanAmount.setHint(UpdateStrictEffortUtil.addComma(loan_minValue) + "-" + UpdateStrictEffortUtil.addComma(loan_maxValue));
+            loan_etLoanAmount.setHint(AmountFormatUtil.addComma(loan_minValue) + "-" + AmountFormatUtil.addComma(loan_maxValue));
         } else {
             loan_ivSeekbarCurrentSelect.setBackground(context.getResources().getDrawable(R.drawable.i56e3e04727bd97b3291082e06bfc8d55));
         }
@@ -179,25 +179,25 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
     /**
      * 复贷时设置一些相关值
      */
-    public void loan_setHasCreditData(boolean loan_isReLoan, LastHelpfulReflectionSuffix lastHelpfulReflectionSuffix) {
+    public void loan_setHasCreditData(boolean loan_isReLoan, CreditDataBean creditDataBean) {
         // With no credit data, all previous limits, rates and the repeat-loan flag stay as they
         // were.
-        if (lastHelpfulReflectionSuffix == null) {
+        if (creditDataBean == null) {
             return;
         }
         this.loan_isReLoan = loan_isReLoan;
         // Float.valueOf throws if either amount string is null or not numeric.
-        this.loan_maxValue = Float.valueOf(lastHelpfulReflectionSuffix.getCreditMoney());
-        this.loan_minValue = Float.valueOf(lastHelpfulReflectionSuffix.getMinMoney());
-        BigDecimal interestFeeRate = new BigDecimal(lastHelpfulReflectionSuffix.getInterestFeeRate());
-        BigDecimal insuranceServiceFeeRate = new BigDecimal(lastHelpfulReflectionSuffix.getInsuranceServiceFeeRate());
-        BigDecimal riskFeeRate = new BigDecimal(lastHelpfulReflectionSuffix.getRiskFeeRate());
+        this.loan_maxValue = Float.valueOf(creditDataBean.getCreditMoney());
+        this.loan_minValue = Float.valueOf(creditDataBean.getMinMoney());
+        BigDecimal interestFeeRate = new BigDecimal(creditDataBean.getInterestFeeRate());
+        BigDecimal insuranceServiceFeeRate = new BigDecimal(creditDataBean.getInsuranceServiceFeeRate());
+        BigDecimal riskFeeRate = new BigDecimal(creditDataBean.getRiskFeeRate());
         // Total rate is the sum of the three component rates. It is multiplied by amount and term
         // in loan_getActualAmount.
         this.loan_feeRate = interestFeeRate.doubleValue() + insuranceServiceFeeRate.doubleValue() + riskFeeRate.doubleValue();
-        loan_tvMin.setText(UpdateStrictEffortUtil.addComma(loan_minValue));
-        loan_tvMax.setText(UpdateStrictEffortUtil.addComma(loan_maxValue));
-        if (lastHelpfulReflectionSuffix != null) {
+        loan_tvMin.setText(AmountFormatUtil.addComma(loan_minValue));
+        loan_tvMax.setText(AmountFormatUtil.addComma(loan_maxValue));
+        if (creditDataBean != null) {
             int count = 1;
             if (loan_maxValue > loan_minValue) {
                 loan_bsbLoanAmount.setVisibility(View.VISIBLE);
@@ -221,15 +221,15 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void loan_setProductInfo(AbolishAdditionalCityInfo data) {
+    public void loan_setProductInfo(ProductInfo data) {
         // Product info is never a repeat loan, so the snap-to-max on release is switched off here.
         this.loan_isReLoan = false;
         if (data != null) {
             this.loan_maxValue = Float.valueOf(data.getShowMaxAmount());
             this.loan_minValue = Float.valueOf(data.getShowMinAmount());
             this.loan_feeRate = Double.valueOf(data.getServiceDayRate());
-            loan_tvMin.setText(UpdateStrictEffortUtil.addComma(loan_minValue));
-            loan_tvMax.setText(UpdateStrictEffortUtil.addComma(loan_maxValue));
+            loan_tvMin.setText(AmountFormatUtil.addComma(loan_minValue));
+            loan_tvMax.setText(AmountFormatUtil.addComma(loan_maxValue));
             int count = 1;
             if (loan_maxValue > loan_minValue) {
                 loan_bsbLoanAmount.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package com.android.business.event;
+
+/**
+ * Posted when an authentication step (real name, bank card) is completed.
+ */
+public class AuthCompletedEvent {
+}
