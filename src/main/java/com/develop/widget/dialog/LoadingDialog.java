@@ -15,7 +15,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.CommonDialog);
         setContentView(R.layout.develop_loading_dialog);
-        tvContent = (TextView) findViewById(R.id.tvLoadingContent);
+        tvContent = findViewById(R.id.tvLoadingContent);
     }
 
     public void setContent(String content) {

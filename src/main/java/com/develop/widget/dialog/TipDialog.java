@@ -25,10 +25,10 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     public TipDialog(Context context) {
         super(context, R.style.CommonDialog);
         setContentView(R.layout.develop_tip_dialog);
-        tvTitle = (TextView) findViewById(R.id.tvTipTitle);
-        tvDes = (TextView) findViewById(R.id.tvTipDes);
-        tvButton1 = (TextView) findViewById(R.id.tvTipButton1);
-        tvButton2 = (TextView) findViewById(R.id.tvTipButton2);
+        tvTitle = findViewById(R.id.tvTipTitle);
+        tvDes = findViewById(R.id.tvTipDes);
+        tvButton1 = findViewById(R.id.tvTipButton1);
+        tvButton2 = findViewById(R.id.tvTipButton2);
         tvButton1.setOnClickListener(this);
         tvButton2.setOnClickListener(this);
     }

@@ -19,8 +19,8 @@ public class HeaderView extends RelativeLayout {
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.develop_header_view, this);
-        ivBack = (TextView) findViewById(R.id.ivHeaderBack);
-        tvTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+        ivBack = findViewById(R.id.ivHeaderBack);
+        tvTitle = findViewById(R.id.tvHeaderTitle);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         tvTitle.setText(a.getText(0));
         a.recycle();

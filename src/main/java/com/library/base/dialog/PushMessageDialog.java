@@ -41,8 +41,8 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.setContentView(com.library.base.R.layout.l0949c0d69f2c4b4215cc1cafd7b26e5e);
 
-        tv_desc = (TextView) findViewById(com.library.base.R.id.tv_desc);
-        ivClose = (ImageView) findViewById(com.library.base.R.id.iv_close);
+        tv_desc = findViewById(com.library.base.R.id.tv_desc);
+        ivClose = findViewById(com.library.base.R.id.iv_close);
     }
 
     public void setTextDes(String text) {

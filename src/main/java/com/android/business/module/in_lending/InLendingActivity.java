@@ -89,7 +89,7 @@ public class InLendingActivity extends BaseActivity<InLendingContract.View, InLe
         }
         // The amount is shown only when positive. Zero or below keeps the layout's default text.
         if (bean.getMoney() > 0) {
-            tvLoanAmount.setText(AmountFormatUtil.addComma(Float.valueOf(bean.getMoney())));
+            tvLoanAmount.setText(AmountFormatUtil.addComma(bean.getMoney()));
         }
 
         // The name row is always filled, using the user name from CacheManager.

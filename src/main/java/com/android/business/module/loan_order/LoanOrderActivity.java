@@ -63,7 +63,6 @@ public class LoanOrderActivity extends BaseActivity<LoanOrderContract.View, Loan
         loan_wrvLoanOrder = findViewById(R.id.wrvLoanOrder);
         loan_llEmptyView = findViewById(R.id.llEmptyView);
 
-        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.VERTICAL);
         //设置OverScrollMode属性
         loan_wrvLoanOrder.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

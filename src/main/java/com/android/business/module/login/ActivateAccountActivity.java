@@ -76,13 +76,13 @@ public class ActivateAccountActivity extends BaseActivity<ActivateAccountContrac
         // The screen stays on, and the layout resizes when the keyboard opens.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        hvHeader = (HeaderView) findViewById(com.library.base.R.id.hvHeader);
-        agreeCheckBox = (CheckBox) findViewById(R.id.cbCheckbox);
-        activateText = (TextView) findViewById(R.id.tvAccountActivation);
-        policyText = (TextView) findViewById(R.id.tvPlatformPolicy);
+        hvHeader = findViewById(com.library.base.R.id.hvHeader);
+        agreeCheckBox = findViewById(R.id.cbCheckbox);
+        activateText = findViewById(R.id.tvAccountActivation);
+        policyText = findViewById(R.id.tvPlatformPolicy);
 
-        phoneInput = (EditText) findViewById(R.id.etInputNumber);
-        countrySpinner = (Spinner) findViewById(R.id.spChoosePhone);
+        phoneInput = findViewById(R.id.etInputNumber);
+        countrySpinner = findViewById(R.id.spChoosePhone);
 
         activateText.setOnClickListener(this);
         policyText.setOnClickListener(this);
@@ -166,8 +166,8 @@ public class ActivateAccountActivity extends BaseActivity<ActivateAccountContrac
         String code = data.getImage();
         // Keeps the text after the first comma, so "data:image/png;base64,AAA" becomes "AAA". With
         // no comma, indexOf gives -1 and the whole string is kept.
-        String  codeType = code.substring(code.indexOf(",") + 1);
-            checkCodeDialog = new CheckCodeDialog(this, codeType, new CheckCodeDialog.Loan_CheckCodeListener() {
+        String  imageBase64 = code.substring(code.indexOf(",") + 1);
+            checkCodeDialog = new CheckCodeDialog(this, imageBase64, new CheckCodeDialog.Loan_CheckCodeListener() {
                 @Override
                 public void loan_onCheckCode(String inputCode) {
                     if (TextUtils.isEmpty(inputCode)) {

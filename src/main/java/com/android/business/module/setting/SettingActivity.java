@@ -48,10 +48,10 @@ public class SettingActivity extends BaseActivity<SettingContract.View, SettingC
 
     @Override
     public void initView() {
-        hvHeader = (HeaderView) findViewById(R.id.hvHeader);
-        rlClearCache = (RelativeLayout) findViewById(R.id.rlClearCache);
-        tvCacheNumber = (TextView) findViewById(R.id.tvCacheNumber);
-        rlFeedback = (RelativeLayout) findViewById(R.id.rlFeedback);
+        hvHeader = findViewById(R.id.hvHeader);
+        rlClearCache = findViewById(R.id.rlClearCache);
+        tvCacheNumber = findViewById(R.id.tvCacheNumber);
+        rlFeedback = findViewById(R.id.rlFeedback);
         tvLogout = findViewById(R.id.tvLogout);
         rlClearCache.setOnClickListener(this);
         rlFeedback.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity<SettingContract.View, SettingC
                             // The label changes only for a positive total, so an empty cache keeps
                             // the layout text. For example, 1.5 + 0.25 shows "(1.75) MB".
                             if ((defaultImage + defaultCache) > 0) {
-                                tvCacheNumber.setText("(" + String.valueOf(defaultImage + defaultCache) + ") MB");
+                                tvCacheNumber.setText("(" + (defaultImage + defaultCache) + ") MB");
                             }
                         }
                     });

@@ -47,8 +47,8 @@ public class CountryCodeAdapter extends BaseAdapter {
         View rowView = LayoutInflater.from(mContext).inflate(R.layout.l736a19f4ebea84e4454e10a07d52a19c, null);
 
         if(rowView != null) {
-            TextView countryType = (TextView) rowView.findViewById(R.id.tvCountryType);
-            TextView countryName = (TextView) rowView.findViewById(R.id.tvCountryName);
+            TextView countryType = rowView.findViewById(R.id.tvCountryType);
+            TextView countryName = rowView.findViewById(R.id.tvCountryName);
             countryType.setText(mList.get(position).getCountryType());
             countryName.setText(mList.get(position).getCountryName());
         }

@@ -45,8 +45,8 @@ public class CheckCodeDialog {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT; //设置宽度
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置高度
         myDialog.getWindow().setAttributes(layoutParams);
-        phoneCodeView = (PhoneCodeView) myDialog.getWindow().findViewById(R.id.getPhoneCode);
-        ivRandomCode = (ImageView) myDialog.getWindow().findViewById(R.id.ivRandomCode);
+        phoneCodeView = myDialog.getWindow().findViewById(R.id.getPhoneCode);
+        ivRandomCode = myDialog.getWindow().findViewById(R.id.ivRandomCode);
         ivRandomCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

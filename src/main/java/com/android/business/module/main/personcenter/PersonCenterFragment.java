@@ -133,7 +133,7 @@ public class PersonCenterFragment extends BaseFragment<PersonCenterContract.View
         // having run.
         rxPermissions = new RxPermissions(this);
         rxPermissions.setLogging(AppInit.DEBUG);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

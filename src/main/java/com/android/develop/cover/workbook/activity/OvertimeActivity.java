@@ -49,10 +49,10 @@ public class OvertimeActivity extends SimpleActivity {
 
     @Override
     public void initView() {
-        dateText = (TextView) findViewById(R.id.tvOvertimeDate);
-        hoursEdit = (EditText) findViewById(R.id.etOvertimeHours);
-        dayGroup = (RadioGroup) findViewById(R.id.rgDayType);
-        salaryText = (TextView) findViewById(R.id.tvOvertimeSalary);
+        dateText = findViewById(R.id.tvOvertimeDate);
+        hoursEdit = findViewById(R.id.etOvertimeHours);
+        dayGroup = findViewById(R.id.rgDayType);
+        salaryText = findViewById(R.id.tvOvertimeSalary);
         dateText.setOnClickListener(this);
         findViewById(R.id.btnSaveOvertime).setOnClickListener(this);
     }

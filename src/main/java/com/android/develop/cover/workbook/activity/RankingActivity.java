@@ -45,7 +45,7 @@ public class RankingActivity extends BaseActivity<RankingContract.View, RankingC
 
     @Override
     public void initView() {
-        list = (ListView) findViewById(R.id.lvRanking);
+        list = findViewById(R.id.lvRanking);
         list.setEmptyView(findViewById(R.id.tvRankingEmpty));
     }
 

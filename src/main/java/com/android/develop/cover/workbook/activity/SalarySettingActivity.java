@@ -48,7 +48,7 @@ public class SalarySettingActivity extends SimpleActivity {
     }
 
     private EditText field(int i) {
-        return (EditText) findViewById(FIELDS[i]);
+        return findViewById(FIELDS[i]);
     }
 
     @Override

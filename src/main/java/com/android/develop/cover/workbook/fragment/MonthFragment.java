@@ -97,19 +97,19 @@ public class MonthFragment extends BaseFragment<MonthContract.View, MonthContrac
 
 	@Override
 	public void initView(View rootView, ViewGroup container) {
-		headLayout = (LinearLayout) rootView.findViewById(R.id.rl_head);
-		titleBar = (RelativeLayout) rootView.findViewById(R.id.title_bar);
-		monthText = (TextView) rootView.findViewById(R.id.tv_month);
-		titleText = (TextView) rootView.findViewById(R.id.tv_title);
-		rankingText = (TextView) rootView.findViewById(R.id.tv_ranking);
-		overtimeIncomeText = (TextView) rootView.findViewById(R.id.tv_income_overtime);
-		durationText = (TextView) rootView.findViewById(R.id.tv_duration);
-		monthIncomeText = (TextView) rootView.findViewById(R.id.tv_income_month);
-		keepButton = (Button) rootView.findViewById(R.id.btn_keep);
-		scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
-		overtimeRecycler = (WrapRecyclerView) rootView.findViewById(R.id.wrv_overtime);
-		emptyImage = (ImageView) rootView.findViewById(R.id.iv_empty);
-		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+		headLayout = rootView.findViewById(R.id.rl_head);
+		titleBar = rootView.findViewById(R.id.title_bar);
+		monthText = rootView.findViewById(R.id.tv_month);
+		titleText = rootView.findViewById(R.id.tv_title);
+		rankingText = rootView.findViewById(R.id.tv_ranking);
+		overtimeIncomeText = rootView.findViewById(R.id.tv_income_overtime);
+		durationText = rootView.findViewById(R.id.tv_duration);
+		monthIncomeText = rootView.findViewById(R.id.tv_income_month);
+		keepButton = rootView.findViewById(R.id.btn_keep);
+		scrollView = rootView.findViewById(R.id.nestedScrollView);
+		overtimeRecycler = rootView.findViewById(R.id.wrv_overtime);
+		emptyImage = rootView.findViewById(R.id.iv_empty);
+		emptyLayout = rootView.findViewById(R.id.ll_empty);
 		overtimeRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -206,8 +206,8 @@ public class MonthFragment extends BaseFragment<MonthContract.View, MonthContrac
 				e.printStackTrace();
 			}
 			// "yyyy-MM" zero-pads the month, giving for example "2024-03", so month must also be two digits.
-			String dateNowStr = new SimpleDateFormat("yyyy-MM").format(date);
-			if (yearMonth.equals(dateNowStr)) {
+			String recordYearMonth = new SimpleDateFormat("yyyy-MM").format(date);
+			if (yearMonth.equals(recordYearMonth)) {
 				overtimeBeans.add(overtimeTemp);
 			}
 		}

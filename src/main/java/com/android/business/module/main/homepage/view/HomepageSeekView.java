@@ -64,17 +64,17 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
 
     private void loan_initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.l6bc1a1334cd9ad4816d99a25b92b88fb, this);
-        loan_tvAuailablePeriod7 = (TextView) findViewById(R.id.tvAuailablePeriod7);
-        loan_tvAuailablePeriod10 = (TextView) findViewById(R.id.tvAuailablePeriod10);
-        loan_tvAuailablePeriod15 = (TextView) findViewById(R.id.tvAuailablePeriod15);
-        loan_tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        loan_bsbLoanAmount = (BubbleSeekBar) findViewById(R.id.bsbLoanAmount);
-        loan_etLoanAmount = (EditText) findViewById(R.id.etLoanAmount);
-        loan_llInput = (LinearLayout) findViewById(R.id.llInput);
-        loan_ivSeekbarCurrentSelect = (ImageView) findViewById(R.id.ivSeekbarCurrentSelect);
-        loan_tvMin = (TextView) findViewById(R.id.tvMin);
-        loan_tvMax = (TextView) findViewById(R.id.tvMax);
-        loan_ivEdit = (ImageView) findViewById(R.id.ivEdit);
+        loan_tvAuailablePeriod7 = findViewById(R.id.tvAuailablePeriod7);
+        loan_tvAuailablePeriod10 = findViewById(R.id.tvAuailablePeriod10);
+        loan_tvAuailablePeriod15 = findViewById(R.id.tvAuailablePeriod15);
+        loan_tvConfirm = findViewById(R.id.tvConfirm);
+        loan_bsbLoanAmount = findViewById(R.id.bsbLoanAmount);
+        loan_etLoanAmount = findViewById(R.id.etLoanAmount);
+        loan_llInput = findViewById(R.id.llInput);
+        loan_ivSeekbarCurrentSelect = findViewById(R.id.ivSeekbarCurrentSelect);
+        loan_tvMin = findViewById(R.id.tvMin);
+        loan_tvMax = findViewById(R.id.tvMax);
+        loan_ivEdit = findViewById(R.id.ivEdit);
 
         // The custom "myfont" tag is handed to HtmlTagHandler, since Html.fromHtml ignores unknown
         // tags without a tag handler.
@@ -110,7 +110,7 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
                     // Fraction of the track from min to max, 0 at min and 1 at max. For example,
                     // min 100000, max 500000 and progress 300000 give 0.5.
                     double moveProportion = (progress - loan_bsbLoanAmount.getMin()) / (loan_bsbLoanAmount.getMax() - loan_bsbLoanAmount.getMin());
-                    loan_etLoanAmount.setText(AmountFormatUtil.addComma((float) progress));
+                    loan_etLoanAmount.setText(AmountFormatUtil.addComma(progress));
                     int finalPosition;
                     // At the two ends the marker is pinned flush to the track edge so it never
                     // sticks out. Between them it is centred on the thumb: width 600, marker 40
@@ -203,7 +203,7 @@ public class HomepageSeekView extends LinearLayout implements View.OnClickListen
                 loan_bsbLoanAmount.setVisibility(View.VISIBLE);
                 // One section per 100000, truncated, e.g. 100000..1000000 gives 9 sections. If max
                 // is not above min, the bar is hidden and count stays 1.
-                count = (int) ((loan_maxValue - loan_minValue) / (Integer.valueOf(100000)));
+                count = (int) ((loan_maxValue - loan_minValue) / 100000);
             } else {
                 loan_bsbLoanAmount.setVisibility(View.GONE);
             }

@@ -35,7 +35,7 @@ public class OptionPicker extends Dialog implements View.OnClickListener {
         setContentView(R.layout.workbook_picker);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        wheelView = (WheelView) findViewById(R.id.wheelView);
+        wheelView = findViewById(R.id.wheelView);
         wheelView.setItems(Arrays.asList(items));
         findViewById(R.id.tvPickerCancel).setOnClickListener(this);
         findViewById(R.id.tvPickerSubmit).setOnClickListener(this);
