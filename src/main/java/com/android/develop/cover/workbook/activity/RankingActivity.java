@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Ranks the months of the year ("MM", grouped as the month screen does) by their total overtime
+ * Ranks the months ("yyyy-MM", so the same month of two years stays apart) by their total overtime
  * hours, most first.
  */
 public class RankingActivity extends BaseActivity<RankingContract.View, RankingContract.Presenter>

@@ -144,7 +144,7 @@ public class MonthFragment extends BaseFragment<MonthContract.View, MonthContrac
 	@Override
 	public void initData() {
 		// The month is kept as a two-digit string so it can be compared with the "MM" format used
-		// when filtering records.
+		// when filtering records ("yyyy-MM", after the current year).
 		currentMonth = formatMonth(RxTimeTool.getMonthOfYear());//获取当前月的月份
 		selectedMonth = currentMonth;//设置选中月份
 		monthText.setText(getString( R.string.current_month,selectedMonth));
